@@ -1,0 +1,21 @@
+package com.velvemex.maiba.dal;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CMDs_ChangeUserIntro extends CMDs {
+	public static CMDs_ChangeUserIntro getInstance(Context mContext){
+		return (CMDs_ChangeUserIntro)CMDs.getInstance(CMDs_ChangeUserIntro.class.getName(),mContext);
+	}
+	/**
+	 * Command 38 with scode "2.8.0"; the map carries only userid and scode.
+	 */
+	public void ChangeUserAvatar(String action,int userid,String datakey) throws Exception{
+		Map<String,String> map=new HashMap<String,String>();
+		map.put("userid",String.valueOf(userid));
+		map.put("scode","2.8.0");
+		packageCommandToSend(action,map,38,datakey);
+	}
+}

@@ -1,0 +1,29 @@
+package com.velvemex.maiba.dal;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class CMDs_GetMyDynamics extends CMDs{
+
+	public static CMDs_GetMyDynamics getInstance(Context mContext){
+		return (CMDs_GetMyDynamics) getInstance(CMDs_GetMyDynamics.class
+				.getName(), mContext);
+	}
+
+	/**
+	 * Paging ints are sent as decimal text with no range check, so a negative pageindex goes out
+	 * as "-1".
+	 */
+	public void GetMyDynamics(String action,int userid, int pageindex, int pagesize, String datakey)  throws Exception {
+
+		Map<String, String> mCMDParms = new HashMap<String, String>();
+		mCMDParms.put("userid", String.valueOf(userid));
+		mCMDParms.put("pagesize", String.valueOf(pagesize));
+		mCMDParms.put("pageindex", String.valueOf(pageindex));
+		mCMDParms.put("scode", "2.22.0"); // 添加动态列表协议号
+		packageCommandToSend(action, mCMDParms, 31231, datakey);
+	}
+
+}

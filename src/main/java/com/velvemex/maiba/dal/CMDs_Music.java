@@ -1,0 +1,32 @@
+package com.velvemex.maiba.dal;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 音乐相关协议
+ *
+ *
+ */
+public class CMDs_Music extends CMDs {
+	public static CMDs_Music getInstance(Context mContext) {
+		return (CMDs_Music) getInstance(CMDs_Music.class
+				.getName(), mContext);
+	}
+
+	/**
+	 * Argument names are capitalized but the map keys are lowercase. The keys are what get sent,
+	 * so arguments may be renamed but keys may not.
+	 */
+	public void getMusicRecommendationList(String action, int Userid, int Pageindex, int Pagesize, String datakey) throws Exception {
+		Map<String, String> mCMDParms = new HashMap<String, String>();
+		mCMDParms.put("userid", String.valueOf(Userid));
+		mCMDParms.put("pagesize",String.valueOf(Pagesize));
+		mCMDParms.put("pageindex", String.valueOf(Pageindex));
+		mCMDParms.put("scode", "1.7.0");
+		packageCommandToSend(action, mCMDParms, 600, datakey);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.velvemex.maiba.dal;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 异常上报
+ *
+ *
+ */
+
+public class CMDs_uploadException extends CMDs{
+
+	public static CMDs_uploadException getInstance(Context mContext){
+		return (CMDs_uploadException) getInstance(CMDs_uploadException.class
+				.getName(), mContext);
+	}
+
+	/**
+	 * data goes through String.valueOf, so a null report is still sent, as the text "null". No
+	 * length limit is applied here.
+	 */
+	public void uploadException(String action,int userid,String data,String datakey)  throws Exception {
+		Map<String, String> mCMDParms = new HashMap<String, String>();
+		mCMDParms.put("userid", String.valueOf(userid));
+		mCMDParms.put("data", String.valueOf(data));
+		mCMDParms.put("scode", "2.19.0");
+		packageCommandToSend(action, mCMDParms, 5311, datakey);
+	}
+
+}

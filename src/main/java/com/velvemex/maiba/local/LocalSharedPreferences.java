@@ -1,0 +1,205 @@
+package com.velvemex.maiba.local;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Process-wide wrapper around one private preferences file.
+ */
+public class LocalSharedPreferences {
+
+	public static interface OnLocalSharedReadListener {
+		public void readEnd(String information);
+		public void readEnd(DeviceLocalInformation information);
+		public void readError(String message);
+	}
+
+	public static interface OnLocalSharedWriteListener {
+		public void writeEnd();
+		public void writeError(String message);
+	}
+
+	private static LocalSharedPreferences instance = null;
+	private static byte[] instanceLock = new byte[0];
+
+	private Context ctx;
+	private SharedPreferences sharedPrefs;
+	private SharedPreferences.Editor editor;
+
+
+	public void setContex(Context c){
+		this.ctx = c;
+	}
+
+
+	/**
+	 * Only the first call's Context is kept; the Context passed on later calls is ignored.
+	 */
+	public static LocalSharedPreferences getInstance(Context c) {
+		if (instance == null) {
+			synchronized (instanceLock) {
+				if (instance == null) {
+					instance = new LocalSharedPreferences();
+					instance.setContex(c);
+					instance.Start();
+				}
+			}
+		}
+		return instance;
+	}
+
+	/**
+	 * With a null context or a failed open, sharedPrefs stays null: reads return "" or false and
+	 * writes do nothing.
+	 */
+	public void Start() {
+		if(ctx != null){
+			try {
+				sharedPrefs = ctx.getSharedPreferences("com.qunyin.maile.preferences", android.content.Context.MODE_PRIVATE);
+				if(sharedPrefs != null){
+					editor = sharedPrefs.edit();
+				}
+			} catch (Exception ex) {
+				Log.e("SherePreference", "init failure!" + ex.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * Only keys that are present are copied; absent keys leave the field defaults.
+	 */
+	public DeviceLocalInformation getDeviceInfomation() {
+		DeviceLocalInformation dev = new DeviceLocalInformation();
+
+		if(isContains("ClientID")){
+			dev.setClientid(getInformation("ClientID"));
+		}
+		
+		if(isContains("UserID")){
+			// Integer.parseInt throws NumberFormatException if the stored text is not an integer.
+			dev.setUserid(Integer.parseInt(getInformation("UserID")));
+		}
+		
+		if(isContains("UserName")){
+			dev.setUsername(getInformation("UserName"));
+		}
+		
+		if(isContains("NickName")){
+			dev.setNickname(getInformation("NickName"));
+		}
+		if(isContains("HeadImage")){
+			dev.setHeadimage(getInformation("HeadImage"));
+		}
+		if(isContains("SelfIntroduct")){
+			dev.setSelfintroduct(getInformation("SelfIntroduct"));
+		}
+		if(isContains("UserUA")){dev.setUa(getInformation("UserUA"));}
+		if(isContains("UserVersion")){
+			dev.setClientversion(getInformation("UserVersion"));
+		}
+		if(isContains("ClientIp")){
+			dev.setClientip(getInformation("ClientIp"));
+		}
+		if(isContains("LoginUser")){
+			dev.setLoginuser(getInformation("LoginUser"));
+		}
+		if(isContains("DeviceID")){
+			dev.setDeviceid(Integer.parseInt(getInformation("DeviceID")));
+		}
+		if(isContains("LoginID")){
+			dev.setLoginid(getInformation("LoginID"));
+		}
+		if(isContains("LoginType")){
+			dev.setLogintype(Integer.parseInt(getInformation("LoginType")));
+		}
+		if(isContains("AppVersion")){
+			dev.setAppversion(getInformation("AppVersion"));
+		}
+		return dev;
+	}
+
+	/**
+	 * The callback runs on the new thread, not the caller's.
+	 */
+	public void getDeviceInfomation(final OnLocalSharedReadListener callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				DeviceLocalInformation result = null;
+				try {
+					result = getDeviceInfomation();
+				} catch (Exception ex) {
+					if (callback != null) {
+						callback.readError(ex.getMessage());
+					}
+				}
+				// readEnd still runs after readError, then with null.
+				if (callback != null) {
+					callback.readEnd(result);
+				}
+			}
+		}).start();
+	}
+
+	/**
+	 * commit() writes synchronously; with no editor the value is dropped silently.
+	 */
+	public void commitInformation(String key, String value) {
+		if (editor != null) {
+			editor.putString(key, value);
+			editor.commit();
+		}
+	}
+
+	public void commitInformation(final String key, final String value, final OnLocalSharedWriteListener callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					commitInformation(key, value);
+				} catch (Exception ex) {
+					if (callback != null) {
+						callback.writeError(ex.getMessage());
+					}
+				}
+				// writeEnd runs even after writeError.
+				if (callback != null) {
+					callback.writeEnd();
+				}
+			}
+		}).start();		
+	}
+
+	public Boolean isContains(String key){
+		return sharedPrefs == null ? false : sharedPrefs.contains(key);
+	}
+
+	public String getInformation(String key) {
+		// A missing key gives "", the same as a stored empty string; use isContains to tell them
+		// apart.
+		return sharedPrefs == null ? "" :  sharedPrefs.getString(key, "");
+	}
+
+	public void getInformation(final String key, final OnLocalSharedReadListener callback) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = null;
+				try {
+					result = getInformation(key);
+				} catch (Exception ex) {
+					if (callback != null) {
+						callback.readError(ex.getMessage());
+					}
+				}
+				if (callback != null) {
+					// A String result selects the readEnd(String) overload.
+					callback.readEnd(result);
+				}
+			}
+		}).start();		
+	}
+
+
+}
