@@ -271,7 +271,7 @@ public class Set_Activity extends BaseMainActivity {
 		// dismiss it.
 		popupWindow = new PopupWindow(viewGroup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(R.id.set_activity_layout), Gravity.CENTER, 0, -10);
+		popupWindow.showAtLocation((View) findViewById(R.id.set_activity_layout), Gravity.CENTER, 0, -10);
 		popupWindow.update();
 		Animation animation =AnimationUtils.loadAnimation(this, R.anim.dialog_avator_in);
 		date_linearlayout.startAnimation(animation);

@@ -119,7 +119,7 @@ public class WebViewUrl_Activity extends BaseMainActivity {
                 if (URLScheme.isSameRootUrl(urlString, url)) {
                     view.loadUrl(url);
                 } else {
-                    URLScheme.goTargetActivityByURL(WebViewUrl_Activity.this, urlString);
+                    URLScheme.goTargetActivityByURL(WebViewUrl_Activity.this, url);
                 }
             }
             // Always true, so the WebView never follows a link on its own; every load goes through

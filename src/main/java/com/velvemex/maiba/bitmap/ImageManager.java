@@ -53,7 +53,11 @@ public class ImageManager {
 		
 	}
 
-	public void loadImage(Object data, RecyclingImageView imageView,float width) {
+	public void loadImage(Object data, ScaleImageView imageView) {
+		loadImage(data, imageView, 0);
+	}
+
+	public void loadImage(Object data, ScaleImageView imageView,float width) {
 		if (data != null) {
 			// The key joins the data and the view id, so one source shown in views with different
 			// ids gets separate tasks and cache entries. For example, "a.jpg" in view 7 becomes
