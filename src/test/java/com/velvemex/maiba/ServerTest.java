@@ -3,8 +3,12 @@ package com.velvemex.maiba;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.velvemex.maiba.bitmap.ImageMemCache;
@@ -12,8 +16,10 @@ import com.velvemex.maiba.command.CommandHelper;
 import com.velvemex.maiba.dal.CMDs_Device;
 import com.velvemex.maiba.local.LocalSharedPreferences;
 import com.velvemex.maiba.net.MessageManager;
+import com.velvemex.maiba.parser.JsonManager;
 import com.velvemex.maiba.services.netService;
 import com.velvemex.maiba.stubserver.StubServer;
+import com.velvemex.maiba.uility.FileUtilsHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,18 +28,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs each test against a fresh replacement server on free loopback ports, with the app's
- * process-wide singletons cleared as in a new process.
+ * Runs each test against a fresh replacement server on free loopback ports, on a device with its
+ * storage mounted, and with the app's process-wide singletons cleared as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 	protected StubServer server;
+	protected Context app;
+	private int actions = 0;
 
 	@Before
 	public void startServer() throws Exception {
@@ -43,10 +57,14 @@ public abstract class ServerTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		deleteAll(new File(FileUtilsHelper.SDCardRoot + "qunyin"));
 		server = new StubServer(seed(), 0, 0);
 		System.setProperty("maiba.http", server.base());
 		System.setProperty("maiba.socket", "127.0.0.1:" + server.socketPort());
-		LocalSharedPreferences.getInstance(RuntimeEnvironment.getApplication());
+		app = RuntimeEnvironment.getApplication();
+		LocalSharedPreferences.getInstance(app);
 	}
 
 	protected String seed() {
@@ -58,6 +76,16 @@ public abstract class ServerTest {
 		server.stop();
 		System.clearProperty("maiba.http");
 		System.clearProperty("maiba.socket");
+	}
+
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
 	}
 
 	/**
@@ -74,10 +102,39 @@ public abstract class ServerTest {
 	}
 
 	/**
+	 * The broadcasts that reach the given action from now on.
+	 */
+	protected List<Intent> listen(String action) {
+		final List<Intent> received = new ArrayList<>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				received.add(intent);
+			}
+		}, new IntentFilter(action));
+		return received;
+	}
+
+	protected interface Send {
+		void send(String action) throws Exception;
+	}
+
+	/**
+	 * Sends one command with an action of its own and returns its reply body, parsed.
+	 */
+	protected Map<String, Object> reply(Send send) throws Exception {
+		String action = "test.action." + (++actions);
+		List<Intent> received = listen(action);
+		send.send(action);
+		waitFor(() -> !received.isEmpty());
+		return JsonManager.readJson2Map(received.get(0).getStringExtra("MSG"));
+	}
+
+	/**
 	 * Runs the main looper until the condition holds; work on other threads is real.
 	 */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 40000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {

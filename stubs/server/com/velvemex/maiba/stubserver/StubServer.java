@@ -122,13 +122,15 @@ public class StubServer {
 	}
 
 	/**
-	 * Sends a server command to every connected socket client, as the backend does for pushes.
+	 * Sends a server command to every connected socket client, as the backend does for pushes;
+	 * returns how many clients it reached.
 	 */
-	public void push(int cmd, String body) throws IOException {
+	public int push(int cmd, String body) throws IOException {
 		String text = header(cmd, ids().substring(0, 16), "30303030", body);
 		for (DataOutputStream out : connections) {
 			writeFrame(out, text);
 		}
+		return connections.size();
 	}
 
 	// ---- transports ----
