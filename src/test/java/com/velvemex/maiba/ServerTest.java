@@ -3,11 +3,14 @@ package com.velvemex.maiba;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -65,6 +68,33 @@ public abstract class ServerTest {
 		System.setProperty("maiba.socket", "127.0.0.1:" + server.socketPort());
 		app = RuntimeEnvironment.getApplication();
 		LocalSharedPreferences.getInstance(app);
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityPreCreated(Activity activity, Bundle state) {
+				giveOwnContext(activity);
+			}
+
+			public void onActivityCreated(Activity activity, Bundle state) {
+			}
+
+			public void onActivityStarted(Activity activity) {
+			}
+
+			public void onActivityResumed(Activity activity) {
+			}
+
+			public void onActivityPaused(Activity activity) {
+			}
+
+			public void onActivityStopped(Activity activity) {
+			}
+
+			public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+			}
+
+			public void onActivityDestroyed(Activity activity) {
+			}
+		});
 	}
 
 	protected String seed() {
@@ -89,15 +119,22 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * Starts netService as Android does, with a context of its own: Robolectric would hand it the
-	 * application's.
+	 * Android gives each activity and service a context of its own, whose outer context is that
+	 * component; Robolectric hands them all the application's. Receivers registered through it
+	 * then reach the component, as ReceiverContextShadow relies on.
+	 */
+	private static void giveOwnContext(ContextWrapper component) {
+		Context own = component.getBaseContext().createConfigurationContext(component.getResources().getConfiguration());
+		ReflectionHelpers.callInstanceMethod(own, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, component));
+		ReflectionHelpers.setField(ContextWrapper.class, component, "mBase", own);
+	}
+
+	/**
+	 * Starts netService as the app's startService does on Android.
 	 */
 	protected static netService startNetService() {
 		ServiceController<netService> controller = Robolectric.buildService(netService.class);
-		netService service = controller.get();
-		Context own = service.getBaseContext().createConfigurationContext(service.getResources().getConfiguration());
-		ReflectionHelpers.callInstanceMethod(own, "setOuterContext", ReflectionHelpers.ClassParameter.from(Context.class, service));
-		ReflectionHelpers.setField(ContextWrapper.class, service, "mBase", own);
+		giveOwnContext(controller.get());
 		return controller.create().startCommand(0, 1).get();
 	}
 
