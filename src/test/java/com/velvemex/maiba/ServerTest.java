@@ -13,6 +13,11 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.velvemex.maiba.bitmap.ImageMemCache;
 import com.velvemex.maiba.command.CommandHelper;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +59,7 @@ public abstract class ServerTest {
 	private int actions = 0;
 
 	@Before
-	public void startServer() throws Exception {
+	public void setUp() throws Exception {
 		for (Class<?> c : new Class<?>[] { CommandHelper.class, LocalSharedPreferences.class, CMDs_Device.class,
 				MessageManager.class, ImageMemCache.class }) {
 			Field instance = c.getDeclaredField("instance");
@@ -63,9 +69,7 @@ public abstract class ServerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		deleteAll(new File(FileUtilsHelper.SDCardRoot + "qunyin"));
-		server = new StubServer(seed(), 0, 0);
-		System.setProperty("maiba.http", server.base());
-		System.setProperty("maiba.socket", "127.0.0.1:" + server.socketPort());
+		startServer("stubs/server/seed.json");
 		app = RuntimeEnvironment.getApplication();
 		LocalSharedPreferences.getInstance(app);
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
@@ -97,8 +101,18 @@ public abstract class ServerTest {
 		});
 	}
 
-	protected String seed() {
-		return "stubs/server/seed.json";
+	private void startServer(String seed) throws Exception {
+		server = new StubServer(seed, 0, 0);
+		System.setProperty("maiba.http", server.base());
+		System.setProperty("maiba.socket", "127.0.0.1:" + server.socketPort());
+	}
+
+	/**
+	 * Swaps in a server that holds no data.
+	 */
+	protected void useEmptyServer() throws Exception {
+		server.stop();
+		startServer("src/test/resources/empty-seed.json");
 	}
 
 	@After
@@ -168,12 +182,30 @@ public abstract class ServerTest {
 	}
 
 	/**
-	 * Runs the main looper until the condition holds; work on other threads is real.
+	 * The pull list's load-more row, its last footer.
+	 */
+	protected static View loadMoreRow(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, list)).getChildAt(0);
+	}
+
+	/**
+	 * Pulls the list down from its top, as a finger does to refresh it.
+	 */
+	protected static void pullDown(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 300, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 300, 0));
+	}
+
+	/**
+	 * Runs the main looper, its clock moving on by frames, until the condition holds; work on
+	 * other threads is real.
 	 */
 	protected static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 40000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (condition.getAsBoolean()) {
 				return;
 			}

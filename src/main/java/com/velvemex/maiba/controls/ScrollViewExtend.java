@@ -87,10 +87,11 @@ public class ScrollViewExtend extends ScrollView {
 
 			// keep polling until the scroll position stops changing
 			if (msg.what == touchEventId) {
-				// Polls every 200 ms; when two readings match, the scroll has stopped, lastY
-				// resets to 0 and polling ends.
+				// Polls every 200 ms; when two readings match, the scroll has stopped: lastY
+				// resets to 0, polling ends and handleStop reports the stop.
 				if (lastY == scroller.getScrollY()) {
 					lastY = 0;
+					handleStop();
 				} else {
 					lastY = scroller.getScrollY();
 					handler.sendMessageDelayed(handler.obtainMessage(

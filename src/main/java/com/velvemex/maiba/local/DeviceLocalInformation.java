@@ -197,9 +197,8 @@ public class DeviceLocalInformation {
 		return r;
 }
 	public String getMessageid() throws CharacterCodingException{
-		     // Based only on the current millisecond, so two calls in the same millisecond give
-		     // the same id.
-		     String temp=Md5Util.strToMd5(String.valueOf(System.currentTimeMillis()),false);
+		     // Based on the nanosecond clock, so requests sent back to back get distinct ids.
+		     String temp=Md5Util.strToMd5(String.valueOf(System.nanoTime()),false);
 		     return temp;
 	}
 }

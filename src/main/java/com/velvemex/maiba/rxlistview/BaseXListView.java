@@ -113,8 +113,11 @@ public class BaseXListView extends ListView {
 		}
 	}
 
+	/**
+	 * Watches every touch of the list, rows included, so that a pull starting on a row counts.
+	 */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getRawY();
@@ -146,7 +149,7 @@ public class BaseXListView extends ListView {
 		default:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 	private float pulled(MotionEvent ev) {

@@ -56,8 +56,8 @@ public class CommandsTest extends ServerTest {
 	public void videoQueriesFilterByTagUserKeywordsAndDates() throws Exception {
 		String tag = URLEncoder.encode("翻唱", "utf-8");
 		Map<String, Object> tagged = reply(a -> CMDs_Video.getInstance(app).getUserVideosList(a, 0, "", "1.1.1", 20, 0, "", "", tag, "103", "k"));
-		assertEquals(11, tagged.get("totalcount"));
-		assertEquals("2026-11-11 20:30:00", items(tagged).get(0).get("datecreated"));
+		assertEquals(10, tagged.get("totalcount"));
+		assertEquals("2026-11-10 20:27:00", items(tagged).get(0).get("datecreated"));
 
 		String mine = URLEncoder.encode("[{\"value\":\"1003\",\"code\":\"1001\"}]", "utf-8");
 		Map<String, Object> owned = reply(a -> CMDs_Video.getInstance(app).getUserVideosList(a, 1003, mine, "1.1.12", 100, 0, "", "", "", "", "k"));

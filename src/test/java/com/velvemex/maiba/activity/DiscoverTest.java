@@ -1,0 +1,169 @@
+package com.velvemex.maiba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvemex.maiba.R;
+import com.velvemex.maiba.ServerTest;
+import com.velvemex.maiba.adapter.Find_Activity_Adapter;
+import com.velvemex.maiba.adapter.Find_Activity_Theme_Adapter;
+import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
+import com.velvemex.maiba.bitmap.RecyclingImageView;
+import com.velvemex.maiba.body.HCVideos;
+import com.velvemex.maiba.cache.BitmapCacher;
+import com.velvemex.maiba.controls.AsyncImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+public class DiscoverTest extends ServerTest {
+	@Before
+	public void startService() {
+		startNetService();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static void assertOpened(android.app.Activity from, Class<?> screen, String tagName) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals(tagName, next.getStringExtra("PageTagName"));
+	}
+
+	@Test
+	public void discoverShowsSixThemesAndPagesTheNewestVideos() {
+		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		LinearLayout themes = find.findViewById(R.id.find_activity_top_themelayout);
+		waitFor(() -> themes.getChildCount() == 6);
+		assertEquals("翻唱", text(themes.getChildAt(0), R.id.find_activity_top_item_text));
+		assertEquals(find.getString(R.string.str057), text(themes.getChildAt(5), R.id.find_activity_top_item_text));
+		themes.getChildAt(1).performClick();
+		assertOpened(find, Find_Activity_Theme.class, "原创");
+		themes.getChildAt(5).performClick();
+		assertOpened(find, Find_Activity_TopicLabel.class, null);
+
+		ListView list = find.findViewById(R.id.find_activity_list);
+		Find_Activity_Adapter adapter = ReflectionHelpers.getField(find, "adapter");
+		waitFor(() -> adapter.getCount() == 10);
+		assertEquals("说唱练习", ((HCVideos) adapter.getItem(0)).getMemo());
+		assertEquals(View.VISIBLE, loadMoreRow(list).getVisibility());
+
+		loadMoreRow(list).performClick();
+		waitFor(() -> adapter.getCount() == 14);
+		assertEquals(View.GONE, loadMoreRow(list).getVisibility());
+
+		pullDown(list);
+		waitFor(() -> adapter.getCount() == 10);
+		assertEquals(View.VISIBLE, loadMoreRow(list).getVisibility());
+	}
+
+	@Test
+	public void anEmptyGridShowsTheNoDataFooter() throws Exception {
+		useEmptyServer();
+		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		ListView list = find.findViewById(R.id.find_activity_list);
+		View noData = ReflectionHelpers.getField(find, "FootView");
+		waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, loadMoreRow(list).getVisibility());
+		assertEquals(0, ((Find_Activity_Adapter) ReflectionHelpers.getField(find, "adapter")).getCount());
+	}
+
+	@Test
+	public void aVideoTapOpensThePlayScreenWithTheCoverItWasGiven() {
+		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		waitFor(() -> find.findViewById(R.id.center_layout_item_layout) != null);
+		find.findViewById(R.id.center_layout_item_layout).performClick();
+		Intent play = shadowOf(find).getNextStartedActivity();
+		assertEquals(My_Activity_Video_Play.class.getName(), play.getComponent().getClassName());
+		ImageView placeholder = ((AsyncImageView) Robolectric.buildActivity(My_Activity_Video_Play.class, play).setup().get()
+				.findViewById(R.id.video_play_cover)).getIv();
+		assertEquals(R.mipmap.box, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
+
+		My_Activity_VideoFollowFans profile = Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
+				new Intent().putExtra("userid", 1003)).setup().get();
+		waitFor(() -> profile.findViewById(R.id.my_video_item_image) != null);
+		((View) profile.findViewById(R.id.my_video_item_image).getParent()).performClick();
+		play = shadowOf(profile).getNextStartedActivity();
+		assertEquals(server.base() + "/images/cover_b.png", play.getStringExtra("cover"));
+		ImageView cover = ((AsyncImageView) Robolectric.buildActivity(My_Activity_Video_Play.class, play).setup().get()
+				.findViewById(R.id.video_play_cover)).getIv();
+		waitFor(() -> cover.getDrawable() instanceof RecyclingBitmapDrawable);
+	}
+
+	@Test
+	public void coversLoadThroughIMWorkWithMemoryAndDiskCaches() {
+		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		waitFor(() -> find.findViewById(R.id.center_layout_item_image) != null);
+		ImageView cover = find.findViewById(R.id.center_layout_item_image);
+		ImageView head = find.findViewById(R.id.center_layout_item_head);
+		waitFor(() -> cover.getDrawable() instanceof RecyclingBitmapDrawable && head.getDrawable() instanceof RecyclingBitmapDrawable);
+		// The avatar form takes its number as the width to scale to.
+		assertEquals(1500, ((RecyclingBitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+
+		String url = ((HCVideos) ((Find_Activity_Adapter) ReflectionHelpers.getField(find, "adapter")).getItem(0)).getCover();
+		String key = url + "?id=" + cover.getId();
+		assertTrue(new File(BitmapCacher.getSDPicUrl(key)).isFile());
+
+		// A second load of a URL while the first still shows it: with the server gone and the
+		// file deleted, only the memory cache can answer, with the very same drawable.
+		RecyclingImageView first = new RecyclingImageView(find);
+		first.setId(R.id.my_video_item_image);
+		find.IMWork.loadImage(url, first);
+		waitFor(() -> first.getDrawable() instanceof RecyclingBitmapDrawable);
+		Drawable shown = first.getDrawable();
+		server.stop();
+		new File(BitmapCacher.getSDPicUrl(url + "?id=" + first.getId())).delete();
+		RecyclingImageView second = new RecyclingImageView(find);
+		second.setId(first.getId());
+		find.IMWork.loadImage(url, second);
+		waitFor(() -> second.getDrawable() == null || second.getDrawable() instanceof RecyclingBitmapDrawable);
+		assertSame(shown, second.getDrawable());
+	}
+
+	@Test
+	public void aThemeListsOnlyItsTaggedVideosOrSaysThereAreNone() {
+		Find_Activity_Theme theme = Robolectric.buildActivity(Find_Activity_Theme.class,
+				new Intent().putExtra("PageTagName", "翻唱")).setup().get();
+		Find_Activity_Theme_Adapter adapter = ReflectionHelpers.getField(theme, "adapter");
+		waitFor(() -> adapter.getCount() == 10);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			assertEquals("翻唱", ((HCVideos) adapter.getItem(i)).getTag());
+		}
+		assertEquals("翻唱", text(theme.getWindow().getDecorView(), R.id.color_top_title_view));
+		// Ten of ten: the total says this was the last page.
+		assertEquals(View.GONE, loadMoreRow(theme.findViewById(R.id.find_activity_theme_list)).getVisibility());
+
+		Find_Activity_Theme folk = Robolectric.buildActivity(Find_Activity_Theme.class,
+				new Intent().putExtra("PageTagName", "民谣")).setup().get();
+		waitFor(() -> folk.findViewById(R.id.find_activity_theme_text).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, folk.findViewById(R.id.find_activity_theme_list).getVisibility());
+	}
+
+	@Test
+	public void topicLabelsGridTheThemesAndOpenOne() {
+		Find_Activity_TopicLabel labels = Robolectric.buildActivity(Find_Activity_TopicLabel.class).setup().get();
+		GridView grid = labels.findViewById(R.id.find_activity_topiclabel_gridview);
+		waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
+		assertEquals(8, grid.getAdapter().getCount());
+		assertEquals("古风", text(grid.getChildAt(5), R.id.find_activity_topiclabel_item_text));
+		grid.getChildAt(5).performClick();
+		assertOpened(labels, Find_Activity_Theme.class, "古风");
+	}
+}
