@@ -191,6 +191,14 @@ public class My_Activity extends BaseMainActivity {
 		refreshMe();// 重新更新缓存中的用户数据
 		// 判断是否登录
 		if ("loginuservalue".equals(Me.getLoginuser())) {
+			// Shows the user stored meanwhile, as after a login.
+			nicknameTextView.setText(Me.getNickname());
+			if (Me.getSelfintroduct().trim().length() > 0) {
+				introductSelfTextView.setText(Me.getSelfintroduct());
+			}
+			if (Me.getHeadimage().trim().length() > 0) {
+				IMWork.loadImage(Me.getHeadimage(), headImageView, 1000);
+			}
 		}
 	}
 

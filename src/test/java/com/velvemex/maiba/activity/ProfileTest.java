@@ -1,0 +1,168 @@
+package com.velvemex.maiba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velvemex.maiba.R;
+import com.velvemex.maiba.ServerTest;
+import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.dal.CMDs_ReportPerson;
+import com.velvemex.maiba.local.LocalSharedPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+public class ProfileTest extends ServerTest {
+	@Before
+	public void startService() {
+		startNetService();
+	}
+
+	private SharedPreferences prefs() {
+		return app.getSharedPreferences("com.qunyin.maile.preferences", 0);
+	}
+
+	private void logIn() {
+		// After the service's registration, which stores the device's user.
+		waitFor(() -> prefs().contains("DeviceID"));
+		LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(app);
+		lsp.commitInformation("LoginUser", "loginuservalue");
+		lsp.commitInformation("UserID", "16939");
+		lsp.commitInformation("NickName", "小麦");
+		lsp.commitInformation("SelfIntroduct", "爱唱歌的小麦");
+		lsp.commitInformation("HeadImage", server.base() + "/images/avatar_a.png");
+	}
+
+	private static Intent opened(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void meShowsTheStoredUserAndItsRowsOpenTheirScreens() {
+		logIn();
+		My_Activity me = Robolectric.buildActivity(My_Activity.class).setup().get();
+		assertEquals("小麦", text(me.getWindow().getDecorView(), R.id.my_nickname_text));
+		assertEquals("爱唱歌的小麦", text(me.getWindow().getDecorView(), R.id.my_nickname_introduct));
+		ImageView avatar = me.findViewById(R.id.my_head_image);
+		waitFor(() -> avatar.getDrawable() instanceof RecyclingBitmapDrawable);
+
+		int[][] tabs = { { R.id.my_head_layout, 0 }, { R.id.my_videos_layout, 0 }, { R.id.my_favs_layout, 1 }, { R.id.my_fans_layout, 2 } };
+		for (int[] row : tabs) {
+			me.findViewById(row[0]).performClick();
+			Intent profile = opened(me, My_Activity_VideoFollowFans.class);
+			assertEquals(row[1], profile.getIntExtra("videosfollowfans", -1));
+			assertEquals(16939, profile.getIntExtra("userid", 0));
+		}
+		me.findViewById(R.id.my_set_layout).performClick();
+		opened(me, Set_Activity.class);
+	}
+
+	@Test
+	public void loggedOutMeAndItsGatedRowsOpenTheLogin() {
+		My_Activity me = Robolectric.buildActivity(My_Activity.class).setup().get();
+		opened(me, Login_Dialog_Activity.class);
+		for (int row : new int[] { R.id.my_head_layout, R.id.my_videos_layout, R.id.my_favs_layout, R.id.my_fans_layout, R.id.my_drafts_layout }) {
+			me.findViewById(row).performClick();
+			opened(me, Login_Dialog_Activity.class);
+		}
+		me.findViewById(R.id.my_set_layout).performClick();
+		opened(me, Set_Activity.class);
+	}
+
+	@Test
+	public void aWeixinSignInLogsTheUserInAndMeShowsItOnReturnButABlockedOneIsRefused() throws Exception {
+		LocalSharedPreferences.getInstance(app).commitInformation("ClientID", "356938035643809");
+		ActivityController<My_Activity> me = Robolectric.buildActivity(My_Activity.class).setup();
+		Intent loginIntent = opened(me.get(), Login_Dialog_Activity.class);
+		me.pause().stop();
+		Login_Dialog_Activity login = Robolectric.buildActivity(Login_Dialog_Activity.class, loginIntent).setup().get();
+		login.findViewById(R.id.login_dialog_weixin).performClick();
+		waitFor(login::isFinishing);
+
+		assertEquals("loginuservalue", prefs().getString("LoginUser", ""));
+		assertEquals("微信用户", prefs().getString("NickName", ""));
+		assertEquals("6", prefs().getString("LoginType", ""));
+		assertTrue(prefs().getString("LoginID", "").startsWith("wx"));
+		assertEquals(server.base() + "/images/avatar_c.png", prefs().getString("HeadImage", ""));
+		int userid = Integer.parseInt(prefs().getString("UserID", "0"));
+		assertTrue(userid >= 100000);
+		me.restart().start().resume();
+		assertEquals("微信用户", text(me.get().getWindow().getDecorView(), R.id.my_nickname_text));
+
+		reply(a -> CMDs_ReportPerson.getInstance(app).ReportPerson(a, 16939, "1", "spam", userid, "k"));
+		LocalSharedPreferences.getInstance(app).commitInformation("LoginUser", "");
+		Login_Dialog_Activity again = Robolectric.buildActivity(Login_Dialog_Activity.class).setup().get();
+		List<Intent> answers = listen(ActionConfig.Login_Dialog_Activity_Action);
+		again.findViewById(R.id.login_dialog_weixin).performClick();
+		waitFor(() -> !answers.isEmpty());
+		assertFalse(again.isFinishing());
+		assertEquals("", prefs().getString("LoginUser", ""));
+	}
+
+	@Test
+	public void theProfileFillsItsHeaderAndTabsFromTheServer() {
+		logIn();
+		My_Activity_VideoFollowFans profile = Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
+				new Intent().putExtra("userid", 16939).putExtra("videosfollowfans", 0)).setup().get();
+		LinearLayout videos = profile.findViewById(R.id.my_activity_video_list);
+		LinearLayout follows = profile.findViewById(R.id.my_activity_follow_list);
+		LinearLayout fans = profile.findViewById(R.id.my_activity_favs_listlayout);
+		waitFor(() -> videos.getChildCount() == 5 && follows.getChildCount() == 2 && fans.getChildCount() == 3);
+		View window = profile.getWindow().getDecorView();
+		waitFor(() -> "小麦".equals(text(window, R.id.my_videosfollow_nickname_text)));
+		assertEquals("爱唱歌的小麦", text(window, R.id.my_videosfollow_introduct));
+		ViewGroup tabs = (ViewGroup) ((ViewGroup) profile.findViewById(R.id.my_activity_tabbar)).getChildAt(0);
+		assertEquals("5", text(tabs.getChildAt(0), R.id.tvtime));
+		assertEquals("2", text(tabs.getChildAt(1), R.id.tvtime));
+		assertEquals("3", text(tabs.getChildAt(2), R.id.tvtime));
+		assertEquals("阿杰", text(follows.getChildAt(0), R.id.my_activity_follow_item_name));
+
+		assertFalse(profile.mFragments.get(0).isHidden());
+		tabs.getChildAt(2).performClick();
+		waitFor(() -> profile.mFragments.get(0).isHidden() && !profile.mFragments.get(2).isHidden());
+		assertTrue(profile.mFragments.get(1).isHidden());
+
+		ImageView follow = follows.getChildAt(0).findViewById(R.id.my_activity_follow_item_follow);
+		assertEquals(R.mipmap.my_followed, shadowOf(follow.getDrawable()).getCreatedFromResId());
+		follow.performClick();
+		assertEquals(R.mipmap.my_follow, shadowOf(follow.getDrawable()).getCreatedFromResId());
+		follow.performClick();
+		assertEquals(R.mipmap.my_followed, shadowOf(follow.getDrawable()).getCreatedFromResId());
+
+		follows.getChildAt(0).performClick();
+		assertEquals(1001, opened(profile, My_Activity_VideoFollowFans.class).getIntExtra("userid", 0));
+	}
+
+	@Test
+	public void draftsOpenFromMeWithTheirEmptyView() {
+		logIn();
+		My_Activity me = Robolectric.buildActivity(My_Activity.class).setup().get();
+		me.findViewById(R.id.my_drafts_layout).performClick();
+		My_Activity_Drafts drafts = Robolectric.buildActivity(My_Activity_Drafts.class, opened(me, My_Activity_Drafts.class)).setup().get();
+		TextView empty = drafts.findViewById(R.id.no_data_view_text);
+		assertEquals(drafts.getString(R.string.my_drafts_empty), empty.getText().toString());
+		assertEquals(View.VISIBLE, empty.getVisibility());
+	}
+}
