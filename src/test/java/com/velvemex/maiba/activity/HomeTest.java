@@ -1,0 +1,149 @@
+package com.velvemex.maiba.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.velvemex.maiba.R;
+import com.velvemex.maiba.ServerTest;
+import com.velvemex.maiba.services.netService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.concurrent.TimeUnit;
+
+public class HomeTest extends ServerTest {
+	private static Intent opened(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static View overlay(Activity activity, String tag) {
+		return activity.getWindow().getDecorView().findViewWithTag(tag);
+	}
+
+	@Test
+	public void homeLoadsItsPageAndRoutesLinksHeldUntilThePageFinishes() {
+		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+		WebView web = home.findViewById(R.id.home_webview);
+		ShadowWebView page = shadowOf(web);
+		assertEquals("http://h5.app.example/index", page.getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		assertEquals(View.VISIBLE, overlay(home, "progressViewHalf").getVisibility());
+		WebViewClient client = page.getWebViewClient();
+
+		assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.app.example/hot"));
+		assertEquals("http://h5.app.example/hot", page.getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(web, "http://h5.app.example/held");
+		assertEquals("http://h5.app.example/hot", page.getLastLoadedUrl());
+
+		client.onPageFinished(web, "http://h5.app.example/hot");
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		assertEquals(View.GONE, overlay(home, "progressViewHalf").getVisibility());
+		client.shouldOverrideUrlLoading(web, "https://h5.app.example/secure");
+		assertEquals("https://h5.app.example/secure", opened(home, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
+	}
+
+	@Test
+	public void aColumnLinkOpensItsListWithTitleAndBackCloses() {
+		Home_Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+		WebView web = home.findViewById(R.id.home_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://column.example/list?columnid=7&title=%E7%83%AD%E9%97%A8");
+		Intent column = opened(home, Home_Activity_FeedList.class);
+		assertEquals(7, column.getIntExtra("columnid", 0));
+
+		Home_Activity_FeedList list = Robolectric.buildActivity(Home_Activity_FeedList.class, column).setup().get();
+		assertEquals("热门", ((TextView) list.findViewById(R.id.color_top_title_view)).getText().toString());
+		list.findViewById(R.id.color_top_back_view).performClick();
+		assertTrue(list.isFinishing());
+	}
+
+	@Test
+	public void aWebPageLoadsItsDecodedUrlFollowsItsTitleAndRoutesTheTappedLink() {
+		WebViewUrl_Activity page = Robolectric.buildActivity(WebViewUrl_Activity.class,
+				new Intent().putExtra("webviewUrl", "http%3A%2F%2Fh5.sample.example%2Fsong%3Fid%3D3")).setup().get();
+		WebView web = page.findViewById(R.id.url_webview);
+		assertEquals("http://h5.sample.example/song?id=3", shadowOf(web).getLastLoadedUrl());
+		TextView title = page.findViewById(R.id.color_top_title_view);
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "晴天");
+		assertEquals("晴天", title.getText().toString());
+		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "");
+		assertEquals(page.getString(R.string.app_name), title.getText().toString());
+
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.onPageFinished(web, "http://h5.sample.example/song?id=3");
+		client.shouldOverrideUrlLoading(web, "http://other.example/singer?id=9");
+		assertEquals("http://other.example/singer?id=9", opened(page, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
+	}
+
+	@Test
+	public void eachTabMarksItselfOpensTheOthersAndPlusShowsTheMoreWindow() {
+		Object[][] tabs = { { Home_Activity.class, R.id.bottom_bar_home, R.mipmap.common_home_selected },
+				{ Find_Activity.class, R.id.bottom_bar_find, R.mipmap.common_find_selected },
+				{ Message_Activity.class, R.id.bottom_bar_message, R.mipmap.common_message_selected },
+				{ My_Activity.class, R.id.bottom_bar_my, R.mipmap.common_my_selected } };
+		int[] layouts = { R.id.bottom_bar_home_layout, R.id.bottom_bar_find_layout, R.id.bottom_bar_message_layout, R.id.bottom_bar_my_layout };
+		for (Object[] tab : tabs) {
+			@SuppressWarnings("unchecked")
+			Activity screen = Robolectric.buildActivity((Class<Activity>) tab[0]).setup().get();
+			shadowOf(screen).getNextStartedActivity();
+			ImageView icon = screen.findViewById((Integer) tab[1]);
+			assertEquals(tab[2], shadowOf(icon.getDrawable()).getCreatedFromResId());
+			for (int i = 0; i < tabs.length; i++) {
+				if (tabs[i] != tab) {
+					screen.findViewById(layouts[i]).performClick();
+					opened(screen, (Class<?>) tabs[i][0]);
+				}
+			}
+		}
+
+		Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+		home.findViewById(R.id.bottom_bar_menu).performClick();
+		PopupWindow more = shadowOf(home.getApplication()).getLatestPopupWindow();
+		assertTrue(more.isShowing());
+		more.getContentView().findViewById(R.id.more_window_close).performClick();
+		assertFalse(more.isShowing());
+	}
+
+	@Test
+	public void backOnATabAsksFirstThenExitFinishesEverythingAndStopsTheService() {
+		startNetService();
+		Activity home = Robolectric.buildActivity(Home_Activity.class).setup().get();
+		Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		Activity settings = Robolectric.buildActivity(Set_Activity.class).setup().get();
+
+		find.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(ask.isShowing());
+		assertFalse(find.isFinishing() || home.isFinishing());
+		assertNull(shadowOf(home.getApplication()).getNextStoppedService());
+
+		find.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(home.isFinishing() && find.isFinishing() && settings.isFinishing());
+		assertEquals(netService.class.getName(), shadowOf(home.getApplication()).getNextStoppedService().getComponent().getClassName());
+	}
+}
