@@ -27,7 +27,7 @@ public class AppStartTest extends ServerTest {
 	@Test
 	public void theSplashStoresTheDeviceThenStartsTheServiceAndOpensHome() {
 		shadowOf((Application) app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
+		activitySetUps.add(a -> shadowOf(a.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809"));
 		Flash_Activity splash = Robolectric.buildActivity(Flash_Activity.class).setup().get();
 
 		SharedPreferences prefs = app.getSharedPreferences("com.qunyin.maile.preferences", 0);

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Runs each test against a fresh replacement server on free loopback ports, on a device with its
@@ -56,6 +57,10 @@ import java.util.function.BooleanSupplier;
 public abstract class ServerTest {
 	protected StubServer server;
 	protected Context app;
+	/**
+	 * Run on each activity as it is created, once it has its own context.
+	 */
+	protected final List<Consumer<Activity>> activitySetUps = new ArrayList<>();
 	private int actions = 0;
 
 	@Before
@@ -76,6 +81,9 @@ public abstract class ServerTest {
 			@Override
 			public void onActivityPreCreated(Activity activity, Bundle state) {
 				giveOwnContext(activity);
+				for (Consumer<Activity> setUp : activitySetUps) {
+					setUp.accept(activity);
+				}
 			}
 
 			public void onActivityCreated(Activity activity, Bundle state) {
@@ -150,6 +158,19 @@ public abstract class ServerTest {
 		ServiceController<netService> controller = Robolectric.buildService(netService.class);
 		giveOwnContext(controller.get());
 		return controller.create().startCommand(0, 1).get();
+	}
+
+	/**
+	 * Stores user 16939 as logged in, once the service's registration has stored the device's
+	 * user.
+	 */
+	protected void logIn() {
+		waitFor(() -> app.getSharedPreferences("com.qunyin.maile.preferences", 0).contains("DeviceID"));
+		LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(app);
+		lsp.commitInformation("LoginUser", "loginuservalue");
+		lsp.commitInformation("UserID", "16939");
+		lsp.commitInformation("NickName", "小麦");
+		lsp.commitInformation("SelfIntroduct", "爱唱歌的小麦");
 	}
 
 	/**

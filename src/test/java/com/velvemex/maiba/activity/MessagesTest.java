@@ -16,7 +16,6 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
 import com.velvemex.maiba.dal.CMDs_DeleteMBMTV;
 import com.velvemex.maiba.dal.CMDs_Message;
-import com.velvemex.maiba.local.LocalSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +46,7 @@ public class MessagesTest extends ServerTest {
 
 	@Test
 	public void theCountReplyFillsTheListAndARowOpensTheGroups() {
-		LocalSharedPreferences.getInstance(app).commitInformation("UserID", "16939");
+		logIn();
 		Message_Activity messages = Robolectric.buildActivity(Message_Activity.class).setup().get();
 		ListView list = messages.findViewById(R.id.message_activity_list);
 		waitFor(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);

@@ -38,15 +38,9 @@ public class ProfileTest extends ServerTest {
 		return app.getSharedPreferences("com.qunyin.maile.preferences", 0);
 	}
 
-	private void logIn() {
-		// After the service's registration, which stores the device's user.
-		waitFor(() -> prefs().contains("DeviceID"));
-		LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(app);
-		lsp.commitInformation("LoginUser", "loginuservalue");
-		lsp.commitInformation("UserID", "16939");
-		lsp.commitInformation("NickName", "小麦");
-		lsp.commitInformation("SelfIntroduct", "爱唱歌的小麦");
-		lsp.commitInformation("HeadImage", server.base() + "/images/avatar_a.png");
+	private void logIn(String headImage) {
+		logIn();
+		LocalSharedPreferences.getInstance(app).commitInformation("HeadImage", headImage);
 	}
 
 	private static Intent opened(Activity from, Class<?> screen) {
@@ -61,7 +55,7 @@ public class ProfileTest extends ServerTest {
 
 	@Test
 	public void meShowsTheStoredUserAndItsRowsOpenTheirScreens() {
-		logIn();
+		logIn(server.base() + "/images/avatar_a.png");
 		My_Activity me = Robolectric.buildActivity(My_Activity.class).setup().get();
 		assertEquals("小麦", text(me.getWindow().getDecorView(), R.id.my_nickname_text));
 		assertEquals("爱唱歌的小麦", text(me.getWindow().getDecorView(), R.id.my_nickname_introduct));

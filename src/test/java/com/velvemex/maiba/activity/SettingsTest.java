@@ -22,7 +22,6 @@ import android.webkit.WebView;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
 import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
-import com.velvemex.maiba.local.LocalSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,15 +42,6 @@ public class SettingsTest extends ServerTest {
 
 	private SharedPreferences prefs() {
 		return app.getSharedPreferences("com.qunyin.maile.preferences", 0);
-	}
-
-	private void logIn() {
-		waitFor(() -> prefs().contains("DeviceID"));
-		LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(app);
-		lsp.commitInformation("LoginUser", "loginuservalue");
-		lsp.commitInformation("UserID", "16939");
-		lsp.commitInformation("NickName", "小麦");
-		lsp.commitInformation("SelfIntroduct", "爱唱歌的小麦");
 	}
 
 	private static String text(Activity activity, int id) {
