@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -61,6 +62,7 @@ public abstract class ServerTest {
 	 * Run on each activity as it is created, once it has its own context.
 	 */
 	protected final List<Consumer<Activity>> activitySetUps = new ArrayList<>();
+	private final List<netService> services = new ArrayList<>();
 	private int actions = 0;
 
 	@Before
@@ -125,6 +127,10 @@ public abstract class ServerTest {
 
 	@After
 	public void stopServer() {
+		// The process ends with the test: the service's once-a-second check stops with it.
+		for (netService service : services) {
+			((Timer) ReflectionHelpers.getField(service, "mTimer")).cancel();
+		}
 		server.stop();
 		System.clearProperty("maiba.http");
 		System.clearProperty("maiba.socket");
@@ -154,9 +160,10 @@ public abstract class ServerTest {
 	/**
 	 * Starts netService as the app's startService does on Android.
 	 */
-	protected static netService startNetService() {
+	protected netService startNetService() {
 		ServiceController<netService> controller = Robolectric.buildService(netService.class);
 		giveOwnContext(controller.get());
+		services.add(controller.get());
 		return controller.create().startCommand(0, 1).get();
 	}
 
