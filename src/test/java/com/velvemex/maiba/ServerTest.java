@@ -131,9 +131,8 @@ public abstract class ServerTest {
 		for (netService service : services) {
 			((Timer) ReflectionHelpers.getField(service, "mTimer")).cancel();
 		}
+		// The settings stay on this machine: late work of this test finds nothing there.
 		server.stop();
-		System.clearProperty("maiba.http");
-		System.clearProperty("maiba.socket");
 	}
 
 	private static void deleteAll(File file) {
