@@ -109,6 +109,28 @@ public class DiscoverTest extends ServerTest {
 
 	@Test
 	public void coversLoadThroughIMWorkWithMemoryAndDiskCaches() {
+		// A second load of a URL while the first still shows it: with the server gone and the
+		// file deleted, only the memory cache can answer, with the very same drawable.
+		My_Activity_Drafts quiet = Robolectric.buildActivity(My_Activity_Drafts.class).setup().get();
+		String url = server.base() + "/images/cover_a.png";
+		RecyclingImageView first = new RecyclingImageView(quiet);
+		first.setId(R.id.my_video_item_image);
+		quiet.IMWork.loadImage(url, first);
+		waitFor(() -> first.getDrawable() instanceof RecyclingBitmapDrawable);
+		String key = url + "?id=" + first.getId();
+		assertTrue(new File(BitmapCacher.getSDPicUrl(key)).isFile());
+		Drawable shown = first.getDrawable();
+		server.stop();
+		new File(BitmapCacher.getSDPicUrl(key)).delete();
+		RecyclingImageView second = new RecyclingImageView(quiet);
+		second.setId(first.getId());
+		quiet.IMWork.loadImage(url, second);
+		waitFor(() -> second.getDrawable() == null || second.getDrawable() instanceof RecyclingBitmapDrawable);
+		assertSame(shown, second.getDrawable());
+	}
+
+	@Test
+	public void theGridsCoversAndAvatarsLoadFromTheServer() {
 		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
 		waitFor(() -> find.findViewById(R.id.center_layout_item_image) != null);
 		ImageView cover = find.findViewById(R.id.center_layout_item_image);
@@ -116,25 +138,6 @@ public class DiscoverTest extends ServerTest {
 		waitFor(() -> cover.getDrawable() instanceof RecyclingBitmapDrawable && head.getDrawable() instanceof RecyclingBitmapDrawable);
 		// The avatar form takes its number as the width to scale to.
 		assertEquals(1500, ((RecyclingBitmapDrawable) head.getDrawable()).getBitmap().getWidth());
-
-		String url = ((HCVideos) ((Find_Activity_Adapter) ReflectionHelpers.getField(find, "adapter")).getItem(0)).getCover();
-		String key = url + "?id=" + cover.getId();
-		assertTrue(new File(BitmapCacher.getSDPicUrl(key)).isFile());
-
-		// A second load of a URL while the first still shows it: with the server gone and the
-		// file deleted, only the memory cache can answer, with the very same drawable.
-		RecyclingImageView first = new RecyclingImageView(find);
-		first.setId(R.id.my_video_item_image);
-		find.IMWork.loadImage(url, first);
-		waitFor(() -> first.getDrawable() instanceof RecyclingBitmapDrawable);
-		Drawable shown = first.getDrawable();
-		server.stop();
-		new File(BitmapCacher.getSDPicUrl(url + "?id=" + first.getId())).delete();
-		RecyclingImageView second = new RecyclingImageView(find);
-		second.setId(first.getId());
-		find.IMWork.loadImage(url, second);
-		waitFor(() -> second.getDrawable() == null || second.getDrawable() instanceof RecyclingBitmapDrawable);
-		assertSame(shown, second.getDrawable());
 	}
 
 	@Test
