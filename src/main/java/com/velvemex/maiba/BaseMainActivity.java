@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.velvemex.maiba.bitmap.ImageManager;
 import com.velvemex.maiba.local.DeviceLocalInformation;
@@ -54,6 +56,23 @@ public class BaseMainActivity extends BaseActivity {
 
 	protected void UnRegisterBroadCast(Context ctx, BroadcastReceiver receiver) {
 		UIHelper.UnRegistBroadCast(ctx, receiver);
+	}
+
+	/**
+	 * The colour title bar of a screen of its own: the given title (0 for none), no right icon,
+	 * and back closes the screen.
+	 */
+	protected void setUpColorTopBar(int titleId) {
+		if (titleId != 0) {
+			((TextView) findViewById(R.id.color_top_title_view)).setText(titleId);
+		}
+		findViewById(R.id.color_top_right_image_view).setVisibility(View.GONE);
+		findViewById(R.id.color_top_back_view).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 	}
 
 	public float getDeviceWidth() {

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.TextView;
 
 import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
@@ -30,14 +28,7 @@ public class Message_Activity_Group extends BaseMainActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_activity_group);
-		((TextView) findViewById(R.id.color_top_title_view)).setText(R.string.str059);
-		findViewById(R.id.color_top_right_image_view).setVisibility(View.GONE);
-		findViewById(R.id.color_top_back_view).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setUpColorTopBar(R.string.str059);
 
 		receiver = new Receiver_Message_Activity_Group();
 		RegisterBroadCast(this, receiver, ActionConfig.Message_Activity_Group_Action);

@@ -1,8 +1,6 @@
 package com.velvemex.maiba.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
@@ -15,14 +13,7 @@ public class My_Activity_Drafts extends BaseMainActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_activity_drafts);
-		((TextView) findViewById(R.id.color_top_title_view)).setText(R.string.my_drafts);
-		findViewById(R.id.color_top_right_image_view).setVisibility(View.GONE);
-		findViewById(R.id.color_top_back_view).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setUpColorTopBar(R.string.my_drafts);
 		showNoDataView(0, R.string.my_drafts_empty);
 	}
 }

@@ -1,7 +1,6 @@
 package com.velvemex.maiba.activity;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
@@ -15,13 +14,7 @@ public class My_Activity_Video_Play extends BaseMainActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_activity_video_play);
-		findViewById(R.id.color_top_right_image_view).setVisibility(View.GONE);
-		findViewById(R.id.color_top_back_view).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		setUpColorTopBar(0);
 		AsyncImageView coverView = (AsyncImageView) findViewById(R.id.video_play_cover);
 		String cover = getIntent().getStringExtra("cover");
 		if (cover != null && cover.length() > 0) {
