@@ -1,5 +1,6 @@
 package com.velvemex.maiba;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velvemex.maiba.bitmap.ImageMemCache;
 import com.velvemex.maiba.command.CommandHelper;
@@ -206,6 +208,23 @@ public abstract class ServerTest {
 		send.send(action);
 		waitFor(() -> !received.isEmpty());
 		return JsonManager.readJson2Map(received.get(0).getStringExtra("MSG"));
+	}
+
+	/**
+	 * The screen the activity started last, which must be the given one.
+	 */
+	protected static Intent opened(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	/**

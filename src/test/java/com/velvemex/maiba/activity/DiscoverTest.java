@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
@@ -37,14 +37,8 @@ public class DiscoverTest extends ServerTest {
 		startNetService();
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void assertOpened(android.app.Activity from, Class<?> screen, String tagName) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		assertEquals(tagName, next.getStringExtra("PageTagName"));
+	private static void assertOpened(Activity from, Class<?> screen, String tagName) {
+		assertEquals(tagName, opened(from, screen).getStringExtra("PageTagName"));
 	}
 
 	@Test

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
@@ -30,10 +29,6 @@ public class MessagesTest extends ServerTest {
 
 	private static ListAdapter rows(View fragment, int listId) {
 		return ((HeaderViewListAdapter) ((ListView) fragment.findViewById(listId)).getAdapter()).getWrappedAdapter();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private Message_Activity_Group openGroup() {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.velvemex.maiba.R;
@@ -42,10 +41,6 @@ public class SettingsTest extends ServerTest {
 
 	private SharedPreferences prefs() {
 		return app.getSharedPreferences("com.qunyin.maile.preferences", 0);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/**
