@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -97,6 +99,11 @@ public abstract class ServerTest {
 			}
 
 			public void onActivityResumed(Activity activity) {
+				// Android lists the app's own task, with the resumed screen on top; Robolectric
+				// lists none unless told.
+				ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+				task.topActivity = activity.getComponentName();
+				shadowOf(activity.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
 			}
 
 			public void onActivityPaused(Activity activity) {

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.velvemex.maiba.R;
+import com.velvemex.maiba.local.LocalSharedPreferences;
 
 /**
  * Settings screen with three mutually exclusive options (智能, 高清, 流畅); the chosen one is marked by
@@ -72,6 +73,10 @@ public class Set_Activity_QinXi extends Set_Activity_Main {
         zhinengLayout.setOnClickListener(listener);
         gaoqingLayout.setOnClickListener(listener);
         liuchangLayout.setOnClickListener(listener);
+        LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(this);
+        if (lsp.isContains("VideoClarity")) {
+            indext = Integer.parseInt(lsp.getInformation("VideoClarity"));
+        }
         viewDataSet(indext);
 
     }
@@ -99,9 +104,11 @@ public class Set_Activity_QinXi extends Set_Activity_Main {
     }
 
 
+    // 保存标记的选项
     private void getDataProcessing() {
-
-
+        int marked = gaoqingLine.getVisibility() == View.VISIBLE ? 2
+                : liuchangLine.getVisibility() == View.VISIBLE ? 3 : 1;
+        LocalSharedPreferences.getInstance(this).commitInformation("VideoClarity", String.valueOf(marked));
     }
 
     // 返回键事件

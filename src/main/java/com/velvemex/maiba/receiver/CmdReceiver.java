@@ -239,11 +239,15 @@ public class CmdReceiver extends BroadcastReceiver {
         UIHelper.getTaskTopActivity(context);
 
         intent.getExtras().clear();
-        LocalSharedPreferences.getInstance(context);
+        LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(context);
+        lsp.commitInformation("LoginUser", "");
+        lsp.commitInformation("NickName", "");
+        lsp.commitInformation("SelfIntroduct", "");
+        lsp.commitInformation("UserID", "0");
     }
 
     private void doNotice(Context context, Intent intent) {
-
+        goSilence(context);
     }
 
     public void MsgHintManager(Context context) {

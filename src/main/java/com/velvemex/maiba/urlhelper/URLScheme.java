@@ -25,11 +25,11 @@ public class URLScheme {
 
 	/**
 	 * A link whose query carries a numeric columnid opens that column's list with its title;
-	 * any other link opens in WebViewUrl_Activity.
+	 * any other link opens in WebViewUrl_Activity, encoded as that screen decodes it.
 	 */
 	public static void goTargetActivityByURL(Activity activity, String url) {
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent(activity, WebViewUrl_Activity.class).putExtra("webviewUrl", url);
+		Intent intent = new Intent(activity, WebViewUrl_Activity.class).putExtra("webviewUrl", Uri.encode(url));
 		if (uri.isHierarchical() && uri.getQueryParameter("columnid") != null) {
 			try {
 				intent = new Intent(activity, Home_Activity_FeedList.class)

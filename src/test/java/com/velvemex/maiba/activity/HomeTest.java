@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -53,8 +56,10 @@ public class HomeTest extends ServerTest {
 		client.onPageFinished(web, "http://h5.app.example/hot");
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		assertEquals(View.GONE, overlay(home, "progressViewHalf").getVisibility());
-		client.shouldOverrideUrlLoading(web, "https://h5.app.example/secure");
-		assertEquals("https://h5.app.example/secure", opened(home, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
+		String link = "https://h5.app.example/s?q=rock%26roll+live&tag=%231";
+		client.shouldOverrideUrlLoading(web, link);
+		WebViewUrl_Activity tapped = Robolectric.buildActivity(WebViewUrl_Activity.class, opened(home, WebViewUrl_Activity.class)).setup().get();
+		assertEquals(link, shadowOf((WebView) tapped.findViewById(R.id.url_webview)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -86,11 +91,11 @@ public class HomeTest extends ServerTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 		client.onPageFinished(web, "http://h5.sample.example/song?id=3");
 		client.shouldOverrideUrlLoading(web, "http://other.example/singer?id=9");
-		assertEquals("http://other.example/singer?id=9", opened(page, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
+		assertEquals(Uri.encode("http://other.example/singer?id=9"), opened(page, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
 	}
 
 	@Test
-	public void eachTabMarksItselfOpensTheOthersAndPlusShowsTheMoreWindow() {
+	public void eachTabMarksItselfShowsAllLabelsOpensTheOthersAndPlusShowsTheMoreWindow() {
 		Object[][] tabs = { { Home_Activity.class, R.id.bottom_bar_home, R.mipmap.common_home_selected },
 				{ Find_Activity.class, R.id.bottom_bar_find, R.mipmap.common_find_selected },
 				{ Message_Activity.class, R.id.bottom_bar_message, R.mipmap.common_message_selected },
@@ -102,6 +107,11 @@ public class HomeTest extends ServerTest {
 			shadowOf(screen).getNextStartedActivity();
 			ImageView icon = screen.findViewById((Integer) tab[1]);
 			assertEquals(tab[2], shadowOf(icon.getDrawable()).getCreatedFromResId());
+			for (int layout : layouts) {
+				TextView label = (TextView) ((ViewGroup) screen.findViewById(layout)).getChildAt(1);
+				Rect shown = new Rect();
+				assertTrue(label.getGlobalVisibleRect(shown) && shown.height() >= label.getTextSize());
+			}
 			for (int i = 0; i < tabs.length; i++) {
 				if (tabs[i] != tab) {
 					screen.findViewById(layouts[i]).performClick();

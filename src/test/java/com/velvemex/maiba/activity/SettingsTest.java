@@ -28,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.Map;
 
 public class SettingsTest extends ServerTest {
 	@Before
@@ -139,17 +142,30 @@ public class SettingsTest extends ServerTest {
 		assertEquals("麦穗", prefs().getString("NickName", ""));
 	}
 
-	@Test
-	public void aClarityTapMarksExactlyThatOption() {
-		Set_Activity_QinXi clarity = Robolectric.buildActivity(Set_Activity_QinXi.class).setup().get();
+	private static void assertMarked(Activity clarity, int marked) {
 		int[] lines = { R.id.set_qingxi_line1, R.id.set_qingxi_line2, R.id.set_qingxi_line3 };
-		int[] rows = { R.id.set_qingxi_layout1, R.id.set_qingxi_layout2, R.id.set_qingxi_layout3 };
-		for (int tapped : new int[] { 1, 2, 0 }) {
-			clarity.findViewById(rows[tapped]).performClick();
-			for (int i = 0; i < 3; i++) {
-				assertEquals(i == tapped ? View.VISIBLE : View.GONE, clarity.findViewById(lines[i]).getVisibility());
-			}
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i == marked ? View.VISIBLE : View.GONE, clarity.findViewById(lines[i]).getVisibility());
 		}
+	}
+
+	@Test
+	public void aClarityTapMarksExactlyThatOptionAndSaveOrBackKeepsIt() {
+		Set_Activity_QinXi clarity = Robolectric.buildActivity(Set_Activity_QinXi.class).setup().get();
+		assertMarked(clarity, 0);
+		int[] rows = { R.id.set_qingxi_layout1, R.id.set_qingxi_layout2, R.id.set_qingxi_layout3 };
+		for (int tapped : new int[] { 1, 0, 2 }) {
+			clarity.findViewById(rows[tapped]).performClick();
+			assertMarked(clarity, tapped);
+		}
+		clarity.findViewById(R.id.top_right_text_view).performClick();
+		assertTrue(clarity.isFinishing());
+
+		Set_Activity_QinXi again = Robolectric.buildActivity(Set_Activity_QinXi.class).setup().get();
+		assertMarked(again, 2);
+		again.findViewById(rows[1]).performClick();
+		again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertMarked(Robolectric.buildActivity(Set_Activity_QinXi.class).setup().get(), 1);
 	}
 
 	@Test
@@ -170,7 +186,8 @@ public class SettingsTest extends ServerTest {
 	}
 
 	@Test
-	public void aboutUsLoadsItsPageAndFeedbackClosesFromItsButton() {
+	public void aboutUsLoadsItsPageAndFeedbackIsSentAndCloses() {
+		logIn();
 		Set_Activity set = Robolectric.buildActivity(Set_Activity.class).setup().get();
 		set.findViewById(R.id.set_about_layout).performClick();
 		Set_Activity_AboutUs about = Robolectric.buildActivity(Set_Activity_AboutUs.class,
@@ -184,7 +201,12 @@ public class SettingsTest extends ServerTest {
 		Set_Activity_FeedView feedback = Robolectric.buildActivity(Set_Activity_FeedView.class,
 				shadowOf(set).getNextStartedActivity()).setup().get();
 		assertEquals(set.getString(R.string.str040), text(feedback, R.id.top_title_view));
+		((EditText) feedback.findViewById(R.id.set_feedview_edittext)).setText("视频加载有点慢");
 		feedback.findViewById(R.id.top_right_text_view).performClick();
 		assertTrue(feedback.isFinishing());
+		List<Map<String, Object>> records = ReflectionHelpers.getField(server, "feedbacks");
+		waitFor(() -> !records.isEmpty());
+		assertEquals("16939", String.valueOf(records.get(0).get("userid")));
+		assertEquals("视频加载有点慢", records.get(0).get("data"));
 	}
 }

@@ -4,18 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
+import com.velvemex.maiba.activity.Home_Activity;
 import com.velvemex.maiba.dal.CMDs_Find;
 import com.velvemex.maiba.local.LocalSharedPreferences;
 import com.velvemex.maiba.parser.JsonManager;
 import com.velvemex.maiba.services.netService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -135,7 +138,7 @@ public class NetworkCoreTest extends ServerTest {
 	}
 
 	@Test
-	public void aRegistrationPushedOverTheSocketStoresTheIds() throws Exception {
+	public void pushesOverTheSocketStoreTheIdsNotifyAndLogOut() throws Exception {
 		startNetService();
 		waitFor(() -> prefs().contains("DeviceID"));
 		String body = "{\"userid\":1001,\"deviceonline\":\"{\\\"deviceid\\\":777}\"}";
@@ -146,7 +149,16 @@ public class NetworkCoreTest extends ServerTest {
 				throw new RuntimeException(e);
 			}
 		});
-		waitFor(() -> "777".equals(prefs().getString("DeviceID", "")));
-		assertEquals("1001", prefs().getString("UserID", ""));
+		// UserID is written on a thread of its own.
+		waitFor(() -> "777".equals(prefs().getString("DeviceID", "")) && "1001".equals(prefs().getString("UserID", "")));
+
+		server.push(170, "{\"msg\":\"新消息\"}");
+		waitFor(() -> shadowOf(app.getSystemService(NotificationManager.class)).size() == 1);
+
+		logIn();
+		Robolectric.buildActivity(Home_Activity.class).setup();
+		server.push(3, "{\"msg\":\"账号在别处登录\"}");
+		waitFor(() -> "".equals(prefs().getString("LoginUser", "?")));
+		assertEquals("0", prefs().getString("UserID", ""));
 	}
 }
