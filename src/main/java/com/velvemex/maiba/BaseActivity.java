@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvemex.maiba.uility.VersionUtils;
@@ -239,9 +240,10 @@ public class BaseActivity extends FragmentActivity{
 			if(null!=noDataView&&noDataView.getTag()!=null&&noDataView.getTag().equals("layoutwithnodata")){
 				noDataView.setVisibility(View.VISIBLE);
 			}else{
-				// The text is set only when the view is newly inflated. A reused no-data view
-				// keeps the text from its first show.
+				// The image and text are set only when the view is newly inflated. A reused
+				// no-data view keeps those from its first show.
 				noDataView=LayoutInflater.from(BaseActivity.this).inflate(R.layout.layout_no_data_view,null);
+				((ImageView)noDataView.findViewById(R.id.no_data_view_image)).setImageResource(imageID);
 				TextView noDataTextView=(TextView)noDataView.findViewById(R.id.no_data_view_text);
 				noDataTextView.setText(textID);
 				noDataView.setTag("layoutwithnodata");

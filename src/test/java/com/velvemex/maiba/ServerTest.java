@@ -47,6 +47,7 @@ import java.io.File;
 import java.time.Duration;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -67,6 +68,10 @@ public abstract class ServerTest {
 	 */
 	protected final List<Consumer<Activity>> activitySetUps = new ArrayList<>();
 	private final List<netService> services = new ArrayList<>();
+	/**
+	 * What escaped any worker thread: on Android each of these ends the app.
+	 */
+	private final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
 	private int actions = 0;
 
 	@Before
@@ -77,6 +82,8 @@ public abstract class ServerTest {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		ReflectionHelpers.setStaticField(netService.class, "msgQueue", null);
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 		deleteAll(new File(FileUtilsHelper.SDCardRoot + "qunyin"));
@@ -142,6 +149,21 @@ public abstract class ServerTest {
 		}
 		// The settings stay on this machine: late work of this test finds nothing there.
 		server.stop();
+		// The app's network threads see the server go and end, as they would when the process ends.
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+				.anyMatch(frame -> frame.getClassName().startsWith(MessageManager.class.getPackage().getName()))));
+		if (!crashes.isEmpty()) {
+			throw new AssertionError("a worker thread crashed", crashes.get(0));
+		}
+	}
+
+	/**
+	 * Waits until no thread runs code of the given class's inner classes, as its finished workers
+	 * end.
+	 */
+	protected static void waitForWorkersOf(Class<?> owner) {
+		waitFor(() -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().startsWith(owner.getName() + "$"))));
 	}
 
 	private static void deleteAll(File file) {

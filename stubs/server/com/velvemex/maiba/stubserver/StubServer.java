@@ -117,6 +117,9 @@ public class StubServer {
 		http.stop(0);
 		try {
 			socketServer.close();
+			for (DataOutputStream out : connections) {
+				out.close();
+			}
 		} catch (IOException e) {
 		}
 	}
@@ -177,7 +180,13 @@ public class StubServer {
 			try {
 				Socket socket = socketServer.accept();
 				socket.setTcpNoDelay(true);
-				Thread reader = new Thread(() -> serveSocket(socket), "stub-client");
+				DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+				connections.add(out);
+				// stop() closes the connections it finds; one accepted meanwhile is closed here.
+				if (socketServer.isClosed()) {
+					out.close();
+				}
+				Thread reader = new Thread(() -> serveSocket(socket, out), "stub-client");
 				reader.setDaemon(true);
 				reader.start();
 			} catch (IOException e) {
@@ -186,12 +195,9 @@ public class StubServer {
 		}
 	}
 
-	private void serveSocket(Socket socket) {
-		DataOutputStream out = null;
+	private void serveSocket(Socket socket, DataOutputStream out) {
 		try {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
-			out = new DataOutputStream(socket.getOutputStream());
-			connections.add(out);
 			while (true) {
 				byte[] payload = new byte[in.readInt()];
 				in.readFully(payload);
@@ -206,7 +212,7 @@ public class StubServer {
 	}
 
 	/**
-	 * One frame per write, then a short pause: the client handles one frame per read.
+	 * One frame per write.
 	 */
 	private static void writeFrame(DataOutputStream out, String text) throws IOException {
 		Deflater deflater = new Deflater();
@@ -223,10 +229,6 @@ public class StubServer {
 			zipped.writeTo(frame);
 			out.write(frame.toByteArray());
 			out.flush();
-			try {
-				Thread.sleep(60);
-			} catch (InterruptedException e) {
-			}
 		}
 	}
 
@@ -395,8 +397,10 @@ public class StubServer {
 		case 600:
 			return page(musics, p, 10, m -> m);
 		case 20501: {
+			String keywords = decoded(p, "keywords");
 			List<Map<String, Object>> found = filter(musics, m -> (blank(str(p, "categorycode"))
-					|| str(m, "categorycode").startsWith(str(p, "categorycode"))) && inDates(m, p));
+					|| str(m, "categorycode").startsWith(str(p, "categorycode"))) && inDates(m, p)
+					&& (keywords.isEmpty() || str(m, "name").contains(keywords) || str(m, "singer").contains(keywords)));
 			if ("103".equals(str(p, "ordertype"))) {
 				found.sort(Comparator.comparing((Map<String, Object> m) -> str(m, "datecreated")).reversed());
 			}

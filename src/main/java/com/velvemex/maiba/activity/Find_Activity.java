@@ -169,10 +169,10 @@ public class Find_Activity extends BaseMainActivity {
 			@Override
 			public void run() {
 				Looper.prepare();
-				// Exactly six entries are read, and the sixth cell (index 5) is always the "more"
+				// Up to six entries are read, and the sixth cell (index 5) is always the "more"
 				// entry. It opens the topic label screen instead of a theme, and its own name and
 				// cover are not shown.
-				for(int i=0;i<6;i++){
+				for(int i=0;i<6&&i<hcFindTopThemeList.size();i++){
 					HCFindTopTheme hcFindTopTheme=hcFindTopThemeList.get(i);
 					if(null!=hcFindTopTheme){
 						final View topTagView=layoutInflater.inflate(R.layout.find_activity_top_item, null);
@@ -214,6 +214,8 @@ public class Find_Activity extends BaseMainActivity {
 						themeHandler.sendMessage(message);
 					}
 				}	
+				// Quit first, so loop() returns once the queue is empty and the thread ends.
+				Looper.myLooper().quitSafely();
 				Looper.loop();
 			}
 		}).start();

@@ -87,6 +87,13 @@ public class Home_Activity extends BaseMainActivity {
 
     private class Home_WebViewClient extends WebViewClient {
         @Override
+        public boolean shouldOverrideUrlLoading(WebView mWebView, WebResourceRequest request) {
+            // A server redirect belongs to the page being loaded, not to a tap: the WebView
+            // follows it.
+            return !request.isRedirect() && shouldOverrideUrlLoading(mWebView, request.getUrl().toString());
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView mWebView, String url) {
             if (canClickUrl) {
                 canClickUrl = false;

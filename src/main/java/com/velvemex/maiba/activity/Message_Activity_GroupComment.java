@@ -59,7 +59,7 @@ public class Message_Activity_GroupComment extends Fragment implements
 	 * commentViewSetUp first.
 	 */
 	private HCWriteCommentModel commentModel = null;
-	private int userid = 16939;
+	private int userid;
 	/**
 	 * True once any page has been shown. It decides whether an empty answer hides the footer or
 	 * shows the no-data page.
@@ -95,6 +95,7 @@ public class Message_Activity_GroupComment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (Message_Activity_Group) this.getActivity();
+		userid = activity.Me.getUserid();
 		// The request is sent before onCreateView runs. The reply callbacks touch views, so they
 		// rely on the view having been inflated by the time they arrive.
 		sendGroupSystemCommand(1);
@@ -157,8 +158,6 @@ public class Message_Activity_GroupComment extends Fragment implements
 							activity.getResources().getString(R.string.str078),
 							Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(activity, commentString, Toast.LENGTH_SHORT)
-						.show();
 			}
 		});
 

@@ -34,7 +34,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 	 */
 	private int PageIndex = 0;
 	private boolean isHaveData = false;
-	private int userid = 16939;
+	private int userid;
 
 	/**
 	 * 
@@ -64,6 +64,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (Message_Activity_Group) this.getActivity();
+		userid = activity.Me.getUserid();
 		// Sent before onCreateView, so the reply callbacks rely on the views existing when they
 		// arrive.
 		sendGroupSystemCommand(1);

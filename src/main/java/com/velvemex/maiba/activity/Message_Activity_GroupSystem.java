@@ -33,7 +33,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 	 * change it.
 	 */
 	private int PageIndex = 0;
-	private int userid = 244;
+	private int userid;
 	private boolean isHaveData = false;
 
 	/**
@@ -66,6 +66,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = (Message_Activity_Group) this.getActivity();
+		userid = activity.Me.getUserid();
 		// Sent before onCreateView, so the reply callbacks rely on the views existing when they
 		// arrive.
 		sendGroupSystemCommand(1);

@@ -102,9 +102,9 @@ public class My_Activity_FavsList extends Fragment {
                         if(hcFavs.getIntroduction() !=null && hcFavs.getIntroduction().trim().length()>0){
                             introductTextView.setText(hcFavs.getIntroduction());
                         }else{
-                            // getResources needs the fragment to still be attached when this
-                            // thread reaches here.
-                            introductTextView.setText(getResources().getString(R.string.str015));
+                            // The host's resources, which stay readable after the fragment
+                            // is detached.
+                            introductTextView.setText(activity.getResources().getString(R.string.str015));
                         }
                         // Isfollowed 1 hides the follow button. Any other value shows it with the
                         // my_follow icon.
@@ -122,14 +122,14 @@ public class My_Activity_FavsList extends Fragment {
                             @Override
                             public void onClick(View v) {
                                 // Changes only the in-memory flag and the icon. A value of 1
-                                // becomes 0 with my_followed; anything else becomes 1 with
-                                // my_follow.
+                                // becomes 0 with my_follow; anything else becomes 1 with
+                                // my_followed.
                                 if(hcFavs.getIsfollowed()==1){
                                     //关注改用取消关注
-                                    followImageView.setImageResource(R.mipmap.my_followed);
+                                    followImageView.setImageResource(R.mipmap.my_follow);
                                     hcFavs.setIsfollowed(0);
                                 }else{
-                                    followImageView.setImageResource(R.mipmap.my_follow);
+                                    followImageView.setImageResource(R.mipmap.my_followed);
                                     hcFavs.setIsfollowed(1);
                                 }
                             }
@@ -155,7 +155,8 @@ public class My_Activity_FavsList extends Fragment {
                         favsHandler.sendMessage(message);
                     }
                 }
-                // Blocks this thread on its message queue until the Looper is quit.
+                // Quit first, so loop() returns once the queue is empty and the thread ends.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

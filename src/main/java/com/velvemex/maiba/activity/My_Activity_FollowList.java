@@ -98,9 +98,9 @@ public class My_Activity_FollowList extends Fragment {
                         if(hcFollow.getIntroduction() !=null && hcFollow.getIntroduction().trim().length()>0){
                             introductTextView.setText(hcFollow.getIntroduction());
                         }else{
-                            // getResources needs the fragment to still be attached when this
-                            // thread reaches here.
-                            introductTextView.setText(getResources().getString(R.string.str015));
+                            // The host's resources, which stay readable after the fragment
+                            // is detached.
+                            introductTextView.setText(activity.getResources().getString(R.string.str015));
                         }
                         // Every row starts with my_followed whatever isfollowed holds, and the
                         // button is never hidden here.
@@ -145,7 +145,8 @@ public class My_Activity_FollowList extends Fragment {
                         followHandler.sendMessage(message);
                     }
                 }
-                // Blocks this thread on its message queue until the Looper is quit.
+                // Quit first, so loop() returns once the queue is empty and the thread ends.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -100,19 +100,19 @@ public class My_Activity_VideoList extends Fragment {
                         }
                         // A blank tag hides the style line instead of showing an empty label.
                         if(hcVideos.getTag() !=null && hcVideos.getTag().trim().length()>0){
-                            styleTextView.setText(getResources().getString(R.string.str052, hcVideos.getTag()));
+                            styleTextView.setText(activity.getResources().getString(R.string.str052, hcVideos.getTag()));
                         }else{
                             styleTextView.setVisibility(View.GONE);
                         }
                         // A join count of 0 or below shows as 1; for example, -3 displays as 1.
                         if(hcVideos.getJoincount()<=0){
-                            joinTextView.setText(getResources().getString(R.string.str053, 1));
+                            joinTextView.setText(activity.getResources().getString(R.string.str053, 1));
                         }else{
-                            joinTextView.setText(getResources().getString(R.string.str053, hcVideos.getJoincount()));
+                            joinTextView.setText(activity.getResources().getString(R.string.str053, hcVideos.getJoincount()));
                         }
-                        // getResources needs the fragment to still be attached when this thread
-                        // reaches here.
-                        timeTextView.setText(getResources().getString(R.string.str054, StringUtil.changeLongTimeToShort(activity, hcVideos.getDatecreated())));
+                        // The host's resources, which stay readable after the fragment is
+                        // detached.
+                        timeTextView.setText(activity.getResources().getString(R.string.str054, StringUtil.changeLongTimeToShort(activity, hcVideos.getDatecreated())));
                         view.setTag(hcVideos);
                         view.setOnClickListener(new View.OnClickListener() {
 
@@ -135,7 +135,8 @@ public class My_Activity_VideoList extends Fragment {
                     }
                     
                 }
-                // Blocks this thread on its message queue until the Looper is quit.
+                // Quit first, so loop() returns once the queue is empty and the thread ends.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();

@@ -331,9 +331,9 @@ public class Set_Activity extends BaseMainActivity {
 			case HEAD_CUTPIC://相机截图
 				if (null!=data) {
 					try {
-						// This is rebuilt from mFile1, which the CRAMER branch set before starting
-						// this crop.
-						mFile2=new File(getExternalCacheDir(), "c"+mFile1.getName());
+						// The crop output that the CRAMER branch named, rebuilt from the fixed
+						// name, as mFile1 is gone if this screen was recreated meanwhile.
+						mFile2=new File(getExternalCacheDir(), "cCamera_.jpg");
 						if (mFile2.exists()) {
 							if (mFile2.length()>0) {
 								UpdateUI(mFile2);

@@ -93,6 +93,12 @@ public class WebViewUrl_Activity extends BaseMainActivity {
 
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        canClickUrl = true;
+    }
+
     WebChromeClient wvcc = new WebChromeClient() {
         @Override
         public void onReceivedTitle(WebView view, String title) {
@@ -108,10 +114,17 @@ public class WebViewUrl_Activity extends BaseMainActivity {
     private class Home_WebViewClient extends WebViewClient {
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // A server redirect belongs to the page being loaded, not to a tap: the WebView
+            // follows it.
+            return !request.isRedirect() && shouldOverrideUrlLoading(view, request.getUrl().toString());
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
             // Only the first tap after a page finishes is acted on; later taps are dropped until
-            // the next onPageFinished sets the flag again.
+            // the next onPageFinished, or a return to this screen, sets the flag again.
             if (canClickUrl) {
                 canClickUrl = false;
                 Log.e("MAINGET======", url);

@@ -2,6 +2,7 @@ package com.velvemex.maiba.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,10 +146,12 @@ public class Find_Activity_Adapter extends BaseAdapter {
 		
 		//  设置视频封面。
 		String CoverString = h.getCover();
-        // A blank or null cover skips the load and does not clear the view here.
+        // A blank or null cover skips the load and shows the default cover instead.
         if (CoverString != null && CoverString.trim().length()>0) {
 			holderView.cScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			activity.IMWork.loadImage(CoverString, holderView.cScaleImageView); 
+		} else {
+			holderView.cScaleImageView.setImageResource(R.mipmap.box);
 		}
         
       //	设置头像视图
@@ -156,6 +159,8 @@ public class Find_Activity_Adapter extends BaseAdapter {
         if (HeadPortraitStr != null && HeadPortraitStr.trim().length()>0) {
         	holderView.headScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			activity.IMWork.loadImage(HeadPortraitStr, holderView.headScaleImageView, 1500); 
+		} else {
+			holderView.headScaleImageView.setImageResource(R.drawable.icon_avatar);
 		}
         holderView.nameTextView.setText(h.getNickname());
         holderView.memoTextView.setText(h.getMemo());
@@ -170,7 +175,9 @@ public class Find_Activity_Adapter extends BaseAdapter {
         holderView.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				activity.RedirectActivity(mContext, My_Activity_Video_Play.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("cover", CoverString);
+				activity.RedirectActivity(mContext, My_Activity_Video_Play.class, bundle);
 			}
 		});
          

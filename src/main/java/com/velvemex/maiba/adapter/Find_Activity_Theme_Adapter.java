@@ -2,6 +2,7 @@ package com.velvemex.maiba.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,11 +135,15 @@ public class Find_Activity_Theme_Adapter extends BaseAdapter{
 			if (hc.getCover() != null && hc.getCover().trim().length()>0) {
 				holderView.coverScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				activity.IMWork.loadImage(hc.getCover(), holderView.coverScaleImageView); 
+			} else {
+				holderView.coverScaleImageView.setImageResource(R.mipmap.box);
 			}
-			// Empty avatar paths skip the load; the view is not reset here.
+			// Empty avatar paths skip the load and show the default avatar.
 			if (hc.getHeadportrait() != null && hc.getHeadportrait().trim().length()>0) {
 				holderView.headScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				activity.IMWork.loadImage(hc.getHeadportrait(), holderView.headScaleImageView, 1500); 
+			} else {
+				holderView.headScaleImageView.setImageResource(R.drawable.icon_avatar);
 			}
 			holderView.nameTextView.setText(hc.getNickname());
 			holderView.memoTextView.setText(hc.getMemo());
@@ -148,11 +153,13 @@ public class Find_Activity_Theme_Adapter extends BaseAdapter{
 			}else{
 				holderView.countTextView.setText(""+hc.getJoincount());
 			}
-			// The click target does not depend on the row; every item opens the same player.
+			// Each item opens the player with its own cover.
 			holderView.relativeLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					activity.RedirectActivity(mContext, My_Activity_Video_Play.class);
+					Bundle bundle = new Bundle();
+					bundle.putString("cover", hc.getCover());
+					activity.RedirectActivity(mContext, My_Activity_Video_Play.class, bundle);
 				}
 			});
 			

@@ -2,6 +2,7 @@ package com.velvemex.maiba.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -221,13 +222,13 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 
 			// 头像信息
 			HeadPortrait = hc.getHeadportrait();
-			// A null or blank avatar URL loads nothing, so the image view keeps whatever it showed
-			// before.
-			if (HeadPortrait != null) {
-				if (HeadPortrait.trim().length() > 0) {
-					activity.IMWork.loadImage(HeadPortrait,
-							holderView.headScaleImageView, 1500);
-				}
+			// A null or blank avatar URL shows the default avatar, so a recycled row drops the
+			// one it showed before.
+			if (HeadPortrait != null && HeadPortrait.trim().length() > 0) {
+				activity.IMWork.loadImage(HeadPortrait,
+						holderView.headScaleImageView, 1500);
+			} else {
+				holderView.headScaleImageView.setImageResource(R.drawable.icon_avatar);
 			}
 			// 用户名字
 			if (hc.getNickname() != null && hc.getNickname().trim().length() > 0) {
@@ -280,6 +281,8 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 
 									if (ParentUserName != null
 											&& ParentUserName.trim().length() > 0) {
+										holderView.memoSymbolTextView
+												.setVisibility(View.VISIBLE);
 
 										String username = activity
 												.getResources()
@@ -358,6 +361,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 									String Attributes = model.getAttributes();
 
 									// 语音信息：取时间（3"）
+									holderView.memoSpeakTimeTextView.setText("");
 									if (Attributes != null) {
 										if (Attributes.trim().length() > 0) {
 											// Attributes is parsed as a JSON map. Only its
@@ -414,9 +418,11 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 
 														public void onClick(
 																View v) {
+															Bundle bundle = new Bundle();
+															bundle.putString("cover", MTVCover);
 															activity.RedirectActivity(
 																	activity,
-																	My_Activity_Video_Play.class);
+																	My_Activity_Video_Play.class, bundle);
 														}
 													});
 
@@ -441,18 +447,18 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 										.setOnClickListener(new View.OnClickListener() {
 
 											// Builds a reply to the clicked comment and passes it
-											// to the screen's comment box. The reply target's
-											// avatar and name come from the comment's parent
-											// fields, and its qaid becomes the reply's parent id.
+											// to the screen's comment box. The reply target is the
+											// comment's author, and its qaid becomes the reply's
+											// parent id.
 											public void onClick(View arg0) {
 
 												HCWriteCommentModel commentModel = new HCWriteCommentModel();
 												commentModel
 														.setHeadportrait(model
-																.getParentheadportrait());
+																.getHeadportrait());
 												commentModel
 														.setUsername(model
-																.getParentusername());
+																.getUsername());
 												commentModel
 														.setObjectname(model
 																.getObjectname());
@@ -505,6 +511,8 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 
 										if (pParentUserName != null
 												&& pParentUserName.trim().length() > 0) {
+											holderView.coverMemoSymbolTextView
+													.setVisibility(View.VISIBLE);
 
 											String pusername = activity
 													.getResources()
@@ -577,6 +585,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 										String pAttributes = parentComment
 												.getAttributes();
 										// 语音信息：取时间（3"）
+										holderView.coverSpeakTimeTextView.setText("");
 										if (pAttributes != null) {
 											if (pAttributes.trim().length() > 0) {
 												Map<String, String> map = (Map<String, String>) JsonString
@@ -629,9 +638,11 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 
 															public void onClick(
 																	View v) {
+																Bundle bundle = new Bundle();
+																bundle.putString("cover", pMTVCover);
 																activity.RedirectActivity(
 																		activity,
-																		My_Activity_Video_Play.class);
+																		My_Activity_Video_Play.class, bundle);
 															}
 														});
 
@@ -671,8 +682,12 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 								activity.IMWork.loadImage(ObjectLogo,
 										holderView.coverScaleImageView);
 
+							} else {
+								holderView.coverScaleImageView.setImageResource(R.mipmap.box);
 							}
 
+						} else {
+							holderView.coverScaleImageView.setImageResource(R.mipmap.box);
 						}
 
 						// 发布人
@@ -687,8 +702,10 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 								.setOnClickListener(new View.OnClickListener() {
 
 									public void onClick(View v) {
+										Bundle bundle = new Bundle();
+										bundle.putString("cover", ObjectLogo);
 										activity.RedirectActivity(activity,
-												My_Activity_Video_Play.class);
+												My_Activity_Video_Play.class, bundle);
 									}
 								});
 

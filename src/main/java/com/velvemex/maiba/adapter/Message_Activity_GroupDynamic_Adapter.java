@@ -2,6 +2,7 @@ package com.velvemex.maiba.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -193,6 +194,9 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 			if (headPortrait != null && headPortrait.trim().length() > 0)
 			{
 				activity.IMWork.loadImage(headPortrait, holderView.headScaleImageView, 1500);
+			} else
+			{
+				holderView.headScaleImageView.setImageResource(R.drawable.icon_avatar);
 			}
 
 			// 名字
@@ -303,6 +307,7 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 							holderView.coverMemoPictureImageView.setVisibility(View.GONE);
 
 							String attributes = model.getAttributes();
+							holderView.coverMemoSpeakTimeTextView.setText("");
 							if (attributes != null && attributes.trim().length() > 0)
 							{
 								// Attributes are a JSON object. Its "duration" value is shown with
@@ -346,8 +351,10 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 									        @Override
 									        public void onClick(View v)
 									        {
+										        Bundle bundle = new Bundle();
+										        bundle.putString("cover", mtvCover);
 										        activity.RedirectActivity(activity,
-										                My_Activity_Video_Play.class);
+										                My_Activity_Video_Play.class, bundle);
 									        }
 								        });
 							} else
@@ -368,6 +375,9 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 						// CENTER_CROP fills the cover area and crops whatever overflows.
 						holderView.coverScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						activity.IMWork.loadImage(objectLogo, holderView.coverScaleImageView);
+					} else
+					{
+						holderView.coverScaleImageView.setImageResource(R.mipmap.box);
 					}
 
 					// 作者
@@ -376,15 +386,17 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 					// 作品名称
 					holderView.authorMemoTextView.setText(hcContent.getObjectname());
 
-					// Any row with parsed content opens My_Activity_Video_Play when its cover
-					// image is tapped.
+					// Any row with parsed content opens My_Activity_Video_Play with its cover
+					// when its cover image is tapped.
 					holderView.coverScaleImageView.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View v)
 						{
 							// 进入小视频播放页面
-							activity.RedirectActivity(activity, My_Activity_Video_Play.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("cover", objectLogo);
+							activity.RedirectActivity(activity, My_Activity_Video_Play.class, bundle);
 						}
 					});
 				} else

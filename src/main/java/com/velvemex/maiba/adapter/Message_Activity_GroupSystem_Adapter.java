@@ -2,6 +2,7 @@ package com.velvemex.maiba.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +159,9 @@ public class Message_Activity_GroupSystem_Adapter extends BaseAdapter
 			if (headPortrait != null && headPortrait.trim().length() > 0)
 			{
 				activity.IMWork.loadImage(headPortrait, holderView.headScaleImageView);
+			} else
+			{
+				holderView.headScaleImageView.setImageResource(R.drawable.icon_avatar);
 			}
 
 			// 名字
@@ -192,6 +196,9 @@ public class Message_Activity_GroupSystem_Adapter extends BaseAdapter
 					{
 						holderView.coverScaleImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 						activity.IMWork.loadImage(objectLogo, holderView.coverScaleImageView);
+					} else
+					{
+						holderView.coverScaleImageView.setImageResource(R.mipmap.box);
 					}
 
 					// 作者
@@ -201,14 +208,16 @@ public class Message_Activity_GroupSystem_Adapter extends BaseAdapter
 					holderView.authorMemoTextView.setText(hcContent.getObjectname());
 
 					// Here the whole cover layout takes the tap, not only the image, and opens the
-					// video player.
+					// video player with the cover.
 					holderView.coverLayout.setOnClickListener(new View.OnClickListener()
 					{
 						@Override
 						public void onClick(View v)
 						{
 							// 进入小视频播放页面
-							activity.RedirectActivity(activity, My_Activity_Video_Play.class);
+							Bundle bundle = new Bundle();
+							bundle.putString("cover", objectLogo);
+							activity.RedirectActivity(activity, My_Activity_Video_Play.class, bundle);
 						}
 					});
 				} else

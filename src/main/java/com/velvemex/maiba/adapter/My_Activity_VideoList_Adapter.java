@@ -1,6 +1,7 @@
 package com.velvemex.maiba.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,14 +89,20 @@ public class My_Activity_VideoList_Adapter extends BaseAdapter
 			{
 				holdView.scaleImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 				activity.IMWork.loadImage(cover, holdView.scaleImageView);
+			} else
+			{
+				holdView.scaleImageView.setImageResource(R.mipmap.box);
 			}
 
 			// 宣言
 
 			if (hcVideos.getMemo() != null && hcVideos.getMemo().trim().length() > 0)
 			{
-				// A blank memo leaves whatever text the recycled row already had.
 				holdView.introductTextView.setText(hcVideos.getMemo());
+			} else
+			{
+				// A blank memo clears the text that the recycled row had.
+				holdView.introductTextView.setText("");
 			}
 
 			// 风格

@@ -111,7 +111,8 @@ public class ImageManager {
 			if (rd == null) {
 				Bitmap b = BitmapCacher.getBitmap(url,width);
 				rd = new RecyclingBitmapDrawable(mResources, b);
-				if (rd != null&&this.canRecycle) {
+				// A failed download gives no bitmap, which is not cached, so a later load tries again.
+				if (b != null&&this.canRecycle) {
 					cache.addBitmapToCache(url, rd);
 				}
 				

@@ -104,6 +104,8 @@ public final class BitmapCacher {
 			     return badSD;			 
 		   }		   
 		   else{//不存在时下载
+		// Stays "" unless the image is downloaded, decoded and written.
+		locationUrl = "";
 		try { 
 			
 			String result=dataKey;
@@ -255,6 +257,7 @@ public final class BitmapCacher {
 						float height = s.getHeight()  * scale;
 						return new Size(width, height);
 					}
+					return getBitMapSize(img);
 				}
 			} catch (IOException e) {
 				Log.i(TAG, "can not find image :" + url);

@@ -28,7 +28,7 @@ public class CommandHelper
 		ctx = c;
 	}
 
-	private static CommandHelper instance = null;
+	private static volatile CommandHelper instance = null;
 
 	/**
 	 * Zero-length array used only as the monitor for lazy creation.
@@ -51,8 +51,10 @@ public class CommandHelper
 			{
 				if (instance == null)
 				{
-					instance = new CommandHelper();
-					instance.setContext(c);
+					// Published only once its context is set.
+					CommandHelper helper = new CommandHelper();
+					helper.setContext(c);
+					instance = helper;
 				}
 			}
 		}

@@ -65,23 +65,8 @@ public class BottomBarView extends RelativeLayout {
 	 * 绑定数据 @param mContext
 	 */
 	public void showPageView(final Context mContext,int indexPage) {
-		// Only pages 1, 2, 4 and 5 get a selected icon; any other index, including 3 for the
-		// centre menu button, leaves every icon as laid out.
-		if(indexPage ==1){
-			homeImageView.setImageResource(R.mipmap.common_home_selected);
-			homeLayout.setClickable(false);
-		}else if(indexPage ==2){
-			findImageView.setImageResource(R.mipmap.common_find_selected);
-			findLayout.setClickable(false);
-		}else if(indexPage ==4){
-			messageImageView.setImageResource(R.mipmap.common_message_selected);
-			messageLayout.setClickable(false);
-		}else if(indexPage ==5){
-			myImageView.setImageResource(R.mipmap.common_my_selected);
-			myLayout.setClickable(false);
-		}
-		// Each tap starts the target activity with a plain explicit intent through mContext, even
-		// if that page is already open.
+		// Each tap starts the target activity with a plain explicit intent through mContext. The
+		// current page's tab is made unclickable below.
 		homeLayout.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -132,5 +117,21 @@ public class BottomBarView extends RelativeLayout {
 				mContext.startActivity(intent);
 			}
 		});
+		// Only pages 1, 2, 4 and 5 get a selected icon; any other index, including 3 for the
+		// centre menu button, leaves every icon as laid out. This comes after the listeners,
+		// since setting one makes its view clickable again.
+		if(indexPage ==1){
+			homeImageView.setImageResource(R.mipmap.common_home_selected);
+			homeLayout.setClickable(false);
+		}else if(indexPage ==2){
+			findImageView.setImageResource(R.mipmap.common_find_selected);
+			findLayout.setClickable(false);
+		}else if(indexPage ==4){
+			messageImageView.setImageResource(R.mipmap.common_message_selected);
+			messageLayout.setClickable(false);
+		}else if(indexPage ==5){
+			myImageView.setImageResource(R.mipmap.common_my_selected);
+			myLayout.setClickable(false);
+		}
 	}
 }

@@ -29,7 +29,7 @@ public class ScrollViewExtend extends ScrollView {
 
 	ExecutorService threadPoll = Executors.newFixedThreadPool(5);
 	private int currentRange = 0;
-	private int screenHeight = 1280;
+	private int screenHeight = 0;
 	private Boolean autorecycle = true;
 	private int lastY = 0;
 	private int touchEventId = -9983761;
@@ -154,15 +154,15 @@ public class ScrollViewExtend extends ScrollView {
 			}
 			Log.e(TAG, "onTop");
 		} else {
-			float d = Math.abs(t - yLast);
+			float d = Math.abs(t - oldt);
 			if (changeListener != null) {
 				changeListener.onChange();
 			}
 
 			if (scrollListener != null) {
 				if (t > oldt) {
-					// Direction callbacks need d above 40; onChange fires on every scroll change
-					// that is not top or bottom.
+					// Direction callbacks need a step of more than 40 px; onChange fires on every
+					// scroll change that is not top or bottom.
 					if (d > 40) {
 						scrollListener.onScrollDown();
 					}

@@ -113,8 +113,7 @@ public class TabBarTitleLayout extends LinearLayout
 				ImageView ivLaod=(ImageView) convertView.findViewById(R.id.ivLine);
 				TextView tvWord=(TextView) convertView.findViewById(R.id.tvWord);
 				TextView tvTime=(TextView) convertView.findViewById(R.id.tvtime);
-				// The build-time highlight follows viewIndex, while currentIndext below is always
-				// set to 0.
+				// The build-time highlight follows viewIndex, as currentIndext below does.
 				if(i==viewIndex) {
 					tvTime.setTextColor(mContext.getResources().getColor(R.color.color_ba));
 					tvWord.setTextColor(mContext.getResources().getColor(R.color.color_ba));
@@ -173,7 +172,7 @@ public class TabBarTitleLayout extends LinearLayout
 			removeAllViews();
 			addView(tabLayout);
 			
-			currentIndext=0;
+			currentIndext=viewIndex;
 			dot[currentIndext].setEnabled(false);
 		}
 

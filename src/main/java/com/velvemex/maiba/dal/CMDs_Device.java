@@ -24,7 +24,7 @@ public class CMDs_Device {
 	 * An empty array used only as the lock for creating the instance.
 	 */
 	private static byte[] instanceLock = new byte[0];
-	private static CMDs_Device instance = null;
+	private static volatile CMDs_Device instance = null;
 	private static Context mContext;
 	private static DeviceLocalInformation information;
 	
@@ -43,9 +43,13 @@ public class CMDs_Device {
 	public static CMDs_Device getInstance(Context c){
 		if (instance == null) { 
 			synchronized (instanceLock) { 
-				instance = new CMDs_Device();
-				instance.setContext(c);
-				instance.start();
+				// Checked again under the lock, and published only once set up.
+				if (instance == null) {
+					CMDs_Device device = new CMDs_Device();
+					device.setContext(c);
+					device.start();
+					instance = device;
+				}
 			} 
 		} 
 		return instance; 

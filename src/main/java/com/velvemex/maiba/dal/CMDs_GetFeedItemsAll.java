@@ -34,6 +34,7 @@ public class CMDs_GetFeedItemsAll extends CMDs_GetFeedItemsRecommend {
 		map.put("feedid",String.valueOf(feedid));
 		map.put("feedtype",String.valueOf(feedtype));
 		map.put("pageindex",String.valueOf(pageindex));
+		map.put("pagesize",String.valueOf(pagesize));
 		map.put("ver",String.valueOf(ver));
 		map.put("scode","5.12.0");
 		packageCommandToSend(action,map,10512,datakey);

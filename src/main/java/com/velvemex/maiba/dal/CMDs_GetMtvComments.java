@@ -28,6 +28,7 @@ public class CMDs_GetMtvComments extends CMDs{
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("objectid",String.valueOf(objectid));
 		mCMDParms.put("pageindex", String.valueOf(pageindex));
+		mCMDParms.put("pagesize", String.valueOf(pagesize));
 		// Map keys are matched by exact text, so "QAID" and "Durance" keep their casing.
 		mCMDParms.put("QAID", String.valueOf(QAID));
 		mCMDParms.put("Durance", String.valueOf(Durance));

@@ -33,6 +33,7 @@ public class CMDs_SearchBgm extends CMDs{
 		// The argument is endDate, but the key is lowercase enddate, the same key SearchFilter
 		// sends.
 		mCMDParms.put("enddate", String.valueOf(endDate));
+		mCMDParms.put("keywords", String.valueOf(Keywords));
 
 		mCMDParms.put("scode", "8.2.0");
 		packageCommandToSend(action, mCMDParms, 20501, datakey);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * Process-wide wrapper around one private preferences file.
  */
@@ -20,8 +23,9 @@ public class LocalSharedPreferences {
 		public void writeError(String message);
 	}
 
-	private static LocalSharedPreferences instance = null;
+	private static volatile LocalSharedPreferences instance = null;
 	private static byte[] instanceLock = new byte[0];
+	private static final ExecutorService writer = Executors.newSingleThreadExecutor();
 
 	private Context ctx;
 	private SharedPreferences sharedPrefs;
@@ -40,9 +44,11 @@ public class LocalSharedPreferences {
 		if (instance == null) {
 			synchronized (instanceLock) {
 				if (instance == null) {
-					instance = new LocalSharedPreferences();
-					instance.setContex(c);
-					instance.Start();
+					// Published only once its preferences are open.
+					LocalSharedPreferences lsp = new LocalSharedPreferences();
+					lsp.setContex(c);
+					lsp.Start();
+					instance = lsp;
 				}
 			}
 		}
@@ -153,7 +159,8 @@ public class LocalSharedPreferences {
 	}
 
 	public void commitInformation(final String key, final String value, final OnLocalSharedWriteListener callback) {
-		new Thread(new Runnable() {
+		// One writer thread keeps the writes in the order they were asked for.
+		writer.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -168,7 +175,7 @@ public class LocalSharedPreferences {
 					callback.writeEnd();
 				}
 			}
-		}).start();		
+		});		
 	}
 
 	public Boolean isContains(String key){

@@ -220,7 +220,8 @@ public class NioSocketClient implements Runnable {
 
                 copyArray(buf.array(), count);
 
-                if (isFull()) {
+                // Delivers every whole frame the buffer holds; a partial one waits for more bytes.
+                while (isFull()) {
                     ByteBuffer temp = ByteBuffer.wrap(mainBuffer);
 
                     int length = temp.getInt();
@@ -236,20 +237,16 @@ public class NioSocketClient implements Runnable {
                     resetBuffer();
 
                     if (temp.hasRemaining()) {
-                        temp.mark();
-                        int nextPackLength = temp.getInt();
-                        temp.reset();
-                        if (nextPackLength > 0) {
-                            mainBuffer = new byte[temp.limit() - temp.position()];
-                            temp.get(mainBuffer);
-                            packlength = nextPackLength;
-                        }
+                        mainBuffer = new byte[temp.limit() - temp.position()];
+                        temp.get(mainBuffer);
                     }
                 }
                 buf.clear();
             }
             if (count < 0) {
+                // The server closed the connection: this one ends, and the next send reconnects.
                 resetBuffer();
+                throw new TcpInteruptException();
             }
         } catch (Exception e) {
             resetBuffer();
@@ -352,7 +349,17 @@ public class NioSocketClient implements Runnable {
 
                 if (channel != null && channel.isOpen()) {
 
-                    int length = channel.write(cdata);
+                    int length = 0;
+                    // One writer at a time sends its whole frame, waiting while the send buffer
+                    // is full, so frames neither interleave nor drop.
+                    synchronized (MessageWriter.class) {
+                        while (cdata.hasRemaining()) {
+                            length += channel.write(cdata);
+                            if (cdata.hasRemaining()) {
+                                Thread.sleep(10);
+                            }
+                        }
+                    }
                     if (length > 0) {
                         if (cdata.hasRemaining()) {
                             SelectionKey key = channel.keyFor(selector);

@@ -189,7 +189,8 @@ public class CmdReceiver extends BroadcastReceiver {
                     public void readEnd(Object data) {
 
                         String cdata = (String) data;
-                        if (!StringUtil.isDataEmpty(cdata)) {
+                        // A failed read ends here with no data, which counts as empty.
+                        if (cdata != null && !StringUtil.isDataEmpty(cdata)) {
                             sendFromCache(action, dataKey, cdata);
                             // The pending entry is removed only on a cache hit. On the other two
                             // paths it stays queued.

@@ -103,8 +103,10 @@ public class netService extends Service {
 			registerReceiver(nob, mFilter);
 		}
 
-		// Each start command replaces the static queue, which drops entries queued before it.
-		msgQueue = new ConcurrentHashMap<String, Map<String, String>>();
+		// Made once, so a later start command keeps the entries queued before it.
+		if (msgQueue == null) {
+			msgQueue = new ConcurrentHashMap<String, Map<String, String>>();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -114,6 +116,9 @@ public class netService extends Service {
 		Log.i(TAG, "onDestroy");
 		UIHelper.UnRegistBroadCast(netService.this, cmdRc);
 		UIHelper.UnRegistBroadCast(netService.this, nob);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 	@Override
@@ -123,6 +128,10 @@ public class netService extends Service {
 		mc = MessageManager.getInstance(this);
 		dologin();
 
+		// Replaces the timer of an earlier start, so one check runs each second.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
 			@Override

@@ -52,8 +52,7 @@ public class ImageUtility {
 	 * @throws IOException
 	 */
 	public static byte[] GetImageByteByUrl(String path) throws IOException {
-		// Stays null when the download fails, because the IOException is logged here rather than
-		// rethrown.
+		// A failed download is logged here and rethrown, so callers can report it.
 		byte[] data = null;
 		URL url = new URL(path);
 		URLConnection conn;
@@ -65,6 +64,7 @@ public class ImageUtility {
 			data = readStream(is);
 		} catch (IOException e) {
 			Log.e("ImageUtility", "get image from internet erro:" + e.getMessage());
+			throw e;
 		} finally {
 			if (is != null) {
 				is.close();
@@ -364,11 +364,11 @@ public class ImageUtility {
 
 	public static String GetFullImageUrlWithSize(String url, String point1, String point2) {
 		String result = GetFullImageUrl(url);
-		String regex = "imageView2/2/w/\\d{1,3}";
+		String regex = "imageView2/2/w/\\d{1,3}(/h/\\d{1,3})?";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(result);
-		// Appends "?imageView2/2/w/200/h/150" for point1 200 and point2 150. It replaces only the
-		// width part when one is already present.
+		// Appends "?imageView2/2/w/200/h/150" for point1 200 and point2 150. It replaces the size
+		// part, width and any height, when one is already present.
 		if (!m.find()) {
 			result += "?imageView2/2/w/" + point1 + "/h/" + point2;
 		} else {

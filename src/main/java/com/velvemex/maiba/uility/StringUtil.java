@@ -88,7 +88,7 @@ public class StringUtil {
 			} catch (JsonMappingException e) {
 				e.printStackTrace();
 				Map<String, Object> data = (Map<String, Object>) JsonString.objectWithString(text);
-				if (data.containsKey("totalcount")) {
+				if (data != null && data.containsKey("totalcount")) {
 					int count = Integer.parseInt(data.get("code").toString());
 					String msg = data.get("msg").toString();
 					if (count == 0 && !msg.equals("NO DATA")) {
@@ -98,7 +98,7 @@ public class StringUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 				Map<String, Object> data = (Map<String, Object>) JsonString.objectWithString(text);
-				if (data.containsKey("totalcount")) {
+				if (data != null && data.containsKey("totalcount")) {
 					int count = Integer.parseInt(data.get("code").toString());
 					String msg = data.get("msg").toString();
 					if (count == 0 && !msg.equals("NO DATA")) {

@@ -1,6 +1,7 @@
 package com.velvemex.maiba.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,13 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
 import com.velvemex.maiba.adapter.Find_Activity_Adapter;
 import com.velvemex.maiba.adapter.Find_Activity_Theme_Adapter;
+import com.velvemex.maiba.bitmap.ImageMemCache;
 import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
 import com.velvemex.maiba.bitmap.RecyclingImageView;
 import com.velvemex.maiba.body.HCVideos;
 import com.velvemex.maiba.cache.BitmapCacher;
 import com.velvemex.maiba.controls.AsyncImageView;
+import com.velvemex.maiba.uility.ImageUtility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DiscoverTest extends ServerTest {
 	@Before
@@ -69,6 +74,16 @@ public class DiscoverTest extends ServerTest {
 	}
 
 	@Test
+	public void fewerThemesShowAsTheyAreAndTheirWorkerEnds() {
+		List<?> themes = ReflectionHelpers.getField(server, "themes");
+		themes.subList(3, themes.size()).clear();
+		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
+		LinearLayout shown = find.findViewById(R.id.find_activity_top_themelayout);
+		waitFor(() -> shown.getChildCount() == 3);
+		waitForWorkersOf(Find_Activity.class);
+	}
+
+	@Test
 	public void anEmptyGridShowsTheNoDataFooter() throws Exception {
 		useEmptyServer();
 		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
@@ -86,7 +101,9 @@ public class DiscoverTest extends ServerTest {
 		find.findViewById(R.id.center_layout_item_layout).performClick();
 		Intent play = shadowOf(find).getNextStartedActivity();
 		assertEquals(My_Activity_Video_Play.class.getName(), play.getComponent().getClassName());
-		ImageView placeholder = ((AsyncImageView) Robolectric.buildActivity(My_Activity_Video_Play.class, play).setup().get()
+		Find_Activity_Adapter videos = ReflectionHelpers.getField(find, "adapter");
+		assertEquals(((HCVideos) videos.getItem(0)).getCover(), play.getStringExtra("cover"));
+		ImageView placeholder = ((AsyncImageView) Robolectric.buildActivity(My_Activity_Video_Play.class).setup().get()
 				.findViewById(R.id.video_play_cover)).getIv();
 		assertEquals(R.mipmap.box, shadowOf(placeholder.getDrawable()).getCreatedFromResId());
 
@@ -124,6 +141,33 @@ public class DiscoverTest extends ServerTest {
 	}
 
 	@Test
+	public void aMissingImageIsReportedNeitherStoredNorCachedAndSizesAreTrue() throws Exception {
+		String missing = server.base() + "/images/missing.png";
+		assertEquals("", BitmapCacher.getLocationUrl(missing, 0));
+		assertEquals(64, BitmapCacher.getImageSize(server.base() + "/images/avatar_a.png", 0).getWidth(), 0);
+		List<String> errors = new ArrayList<>();
+		ImageUtility.GetImageByteByUrl(missing, new ImageUtility.OnNetCallBack() {
+			public void writeError(String error) {
+				errors.add(error);
+			}
+
+			public void writeEnd(String path, byte[] data) {
+			}
+		});
+		waitFor(() -> errors.size() == 1);
+
+		My_Activity_Drafts quiet = Robolectric.buildActivity(My_Activity_Drafts.class).setup().get();
+		RecyclingImageView view = new RecyclingImageView(quiet);
+		view.setId(R.id.my_video_item_image);
+		quiet.IMWork.loadImage(missing, view);
+		waitFor(() -> view.getDrawable() == null);
+		assertNull(ImageMemCache.from(quiet).getBitmapFromCache(missing + "?id=" + view.getId()));
+
+		assertEquals("http://cdn.example/a.png?imageView2/2/w/100/h/80",
+				ImageUtility.GetFullImageUrlWithSize("http://cdn.example/a.png?imageView2/2/w/200/h/150", "100", "80"));
+	}
+
+	@Test
 	public void theGridsCoversAndAvatarsLoadFromTheServer() {
 		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
 		waitFor(() -> find.findViewById(R.id.center_layout_item_image) != null);
@@ -132,6 +176,14 @@ public class DiscoverTest extends ServerTest {
 		waitFor(() -> cover.getDrawable() instanceof RecyclingBitmapDrawable && head.getDrawable() instanceof RecyclingBitmapDrawable);
 		// The avatar form takes its number as the width to scale to.
 		assertEquals(1500, ((RecyclingBitmapDrawable) head.getDrawable()).getBitmap().getWidth());
+
+		// A recycled cell of a video without pictures shows the default ones.
+		Find_Activity_Adapter videos = ReflectionHelpers.getField(find, "adapter");
+		((HCVideos) videos.getItem(1)).setCover("");
+		((HCVideos) videos.getItem(1)).setHeadportrait("");
+		View reused = videos.getView(1, videos.getView(0, null, null), null);
+		assertEquals(R.mipmap.box, shadowOf(((ImageView) reused.findViewById(R.id.center_layout_item_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_avatar, shadowOf(((ImageView) reused.findViewById(R.id.center_layout_item_head)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -146,6 +198,15 @@ public class DiscoverTest extends ServerTest {
 		assertEquals("翻唱", text(theme.getWindow().getDecorView(), R.id.color_top_title_view));
 		// Ten of ten: the total says this was the last page.
 		assertEquals(View.GONE, loadMoreRow(theme.findViewById(R.id.find_activity_theme_list)).getVisibility());
+		// A tap plays that video; a recycled cell of a video without pictures shows the default ones.
+		View cell = adapter.getView(0, null, null);
+		cell.findViewById(R.id.find_activity_theme_item_layout).performClick();
+		assertEquals(((HCVideos) adapter.getItem(0)).getCover(), opened(theme, My_Activity_Video_Play.class).getStringExtra("cover"));
+		((HCVideos) adapter.getItem(1)).setCover("");
+		((HCVideos) adapter.getItem(1)).setHeadportrait("");
+		adapter.getView(1, cell, null);
+		assertEquals(R.mipmap.box, shadowOf(((ImageView) cell.findViewById(R.id.find_activity_theme_item_cover)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_avatar, shadowOf(((ImageView) cell.findViewById(R.id.find_activity_theme_item_head)).getDrawable()).getCreatedFromResId());
 
 		Find_Activity_Theme folk = Robolectric.buildActivity(Find_Activity_Theme.class,
 				new Intent().putExtra("PageTagName", "民谣")).setup().get();

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -27,15 +28,45 @@ import com.velvemex.maiba.services.netService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class HomeTest extends ServerTest {
 	private static View overlay(Activity activity, String tag) {
 		return activity.getWindow().getDecorView().findViewWithTag(tag);
+	}
+
+	private static WebResourceRequest redirectTo(String url) {
+		return new WebResourceRequest() {
+			public Uri getUrl() {
+				return Uri.parse(url);
+			}
+
+			public boolean isForMainFrame() {
+				return true;
+			}
+
+			public boolean isRedirect() {
+				return true;
+			}
+
+			public boolean hasGesture() {
+				return false;
+			}
+
+			public String getMethod() {
+				return "GET";
+			}
+
+			public Map<String, String> getRequestHeaders() {
+				return Map.of();
+			}
+		};
 	}
 
 	@Test
@@ -52,6 +83,8 @@ public class HomeTest extends ServerTest {
 		assertEquals("http://h5.app.example/hot", page.getLastLoadedUrl());
 		client.shouldOverrideUrlLoading(web, "http://h5.app.example/held");
 		assertEquals("http://h5.app.example/hot", page.getLastLoadedUrl());
+		// The server's redirect of the page being loaded is followed, not taken as a tap.
+		assertFalse(client.shouldOverrideUrlLoading(web, redirectTo("http://h5.app.example/hot/1")));
 
 		client.onPageFinished(web, "http://h5.app.example/hot");
 		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
@@ -60,6 +93,10 @@ public class HomeTest extends ServerTest {
 		client.shouldOverrideUrlLoading(web, link);
 		WebViewUrl_Activity tapped = Robolectric.buildActivity(WebViewUrl_Activity.class, opened(home, WebViewUrl_Activity.class)).setup().get();
 		assertEquals(link, shadowOf((WebView) tapped.findViewById(R.id.url_webview)).getLastLoadedUrl());
+
+		home.showNoDataView(R.mipmap.find_more, R.string.str057);
+		ImageView noData = overlay(home, "layoutwithnodata").findViewById(R.id.no_data_view_image);
+		assertEquals(R.mipmap.find_more, shadowOf(noData.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -78,10 +115,12 @@ public class HomeTest extends ServerTest {
 
 	@Test
 	public void aWebPageLoadsItsDecodedUrlFollowsItsTitleAndRoutesTheTappedLink() {
-		WebViewUrl_Activity page = Robolectric.buildActivity(WebViewUrl_Activity.class,
-				new Intent().putExtra("webviewUrl", "http%3A%2F%2Fh5.sample.example%2Fsong%3Fid%3D3")).setup().get();
+		ActivityController<WebViewUrl_Activity> screen = Robolectric.buildActivity(WebViewUrl_Activity.class,
+				new Intent().putExtra("webviewUrl", "http%3A%2F%2Fh5.sample.example%2Fsong%3Fid%3D3")).setup();
+		WebViewUrl_Activity page = screen.get();
 		WebView web = page.findViewById(R.id.url_webview);
 		assertEquals("http://h5.sample.example/song?id=3", shadowOf(web).getLastLoadedUrl());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirectTo("https://h5.sample.example/song?id=3")));
 		TextView title = page.findViewById(R.id.color_top_title_view);
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "晴天");
 		assertEquals("晴天", title.getText().toString());
@@ -92,6 +131,10 @@ public class HomeTest extends ServerTest {
 		client.onPageFinished(web, "http://h5.sample.example/song?id=3");
 		client.shouldOverrideUrlLoading(web, "http://other.example/singer?id=9");
 		assertEquals(Uri.encode("http://other.example/singer?id=9"), opened(page, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
+		// Back on this page, with no reload, the next tap is routed too.
+		screen.pause().stop().restart().start().resume();
+		client.shouldOverrideUrlLoading(web, "http://other.example/singer?id=10");
+		assertEquals(Uri.encode("http://other.example/singer?id=10"), opened(page, WebViewUrl_Activity.class).getStringExtra("webviewUrl"));
 	}
 
 	@Test
@@ -116,6 +159,8 @@ public class HomeTest extends ServerTest {
 				if (tabs[i] != tab) {
 					screen.findViewById(layouts[i]).performClick();
 					opened(screen, (Class<?>) tabs[i][0]);
+				} else {
+					assertFalse(screen.findViewById(layouts[i]).isClickable());
 				}
 			}
 		}

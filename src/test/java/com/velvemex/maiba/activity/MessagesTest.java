@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,11 +17,16 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
 import com.velvemex.maiba.dal.CMDs_DeleteMBMTV;
 import com.velvemex.maiba.dal.CMDs_Message;
+import com.velvemex.maiba.local.LocalSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
 
 public class MessagesTest extends ServerTest {
 	@Before
@@ -33,6 +40,15 @@ public class MessagesTest extends ServerTest {
 
 	private Message_Activity_Group openGroup() {
 		return Robolectric.buildActivity(Message_Activity_Group.class).setup().get();
+	}
+
+	private static int shownResource(View row, int imageId) {
+		return shadowOf(((ImageView) row.findViewById(imageId)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static String playedCover(Activity from, View tapped) {
+		tapped.performClick();
+		return opened(from, My_Activity_Video_Play.class).getStringExtra("cover");
 	}
 
 	private int inboxTotal() throws Exception {
@@ -55,6 +71,7 @@ public class MessagesTest extends ServerTest {
 
 	@Test
 	public void theThreeTabsPageTheirMessagesAndDrawEachKind() {
+		logIn();
 		Message_Activity_Group group = openGroup();
 		assertTrue(group.mFragments.get(0) instanceof Message_Activity_GroupComment);
 		assertTrue(group.mFragments.get(1) instanceof Message_Activity_GroupDynamic);
@@ -81,6 +98,38 @@ public class MessagesTest extends ServerTest {
 		ListView systems = system.findViewById(R.id.message_activity_groupsystem_listview);
 		assertEquals("欢迎来到麦吧", text(rows(system, R.id.message_activity_groupsystem_listview).getView(0, null, systems), R.id.groupsystem_memo));
 
+		// A cover tap plays that message's video.
+		assertEquals(server.base() + "/images/cover_c.png", playedCover(group, comments.getView(3, null, list).findViewById(R.id.groupcomment_memomtv)));
+		assertEquals(server.base() + "/images/cover_a.png", playedCover(group, comments.getView(0, null, list).findViewById(R.id.groupcomment_cover)));
+		ListAdapter dynamicRows = rows(dynamic, R.id.message_activity_groupdynamic_listview);
+		assertEquals(server.base() + "/images/cover_a.png", playedCover(group, dynamicRows.getView(0, null, dynamics).findViewById(R.id.groupdynamic_cover)));
+		ListAdapter systemRows = rows(system, R.id.message_activity_groupsystem_listview);
+		assertEquals(server.base() + "/images/cover_a.png", playedCover(group, systemRows.getView(1, null, systems).findViewById(R.id.groupsystem_cover_layout)));
+
+		// A recycled row shows only what its new message has: 9005 has no reply label, 9007 no
+		// voice length, 9008's parent a reply label, 9009's sender and 9010's video no picture.
+		View reused = comments.getView(4, null, list);
+		comments.getView(0, reused, list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.groupcomment_memosymbol).getVisibility());
+		comments.getView(2, reused, list);
+		comments.getView(6, reused, list);
+		assertEquals("", text(reused, R.id.groupcomment_memospeaktime));
+		comments.getView(1, reused, list);
+		comments.getView(7, reused, list);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.groupcomment_cover_memosymbol).getVisibility());
+		comments.getView(8, reused, list);
+		assertEquals(R.drawable.icon_avatar, shownResource(reused, R.id.groupcomment_head));
+		comments.getView(9, reused, list);
+		assertEquals(R.mipmap.box, shownResource(reused, R.id.groupcomment_cover));
+		reused = dynamicRows.getView(1, null, dynamics);
+		dynamicRows.getView(2, reused, dynamics);
+		assertEquals("", text(reused, R.id.groupdynamic_cover_memospeaktime));
+		assertEquals(R.drawable.icon_avatar, shownResource(reused, R.id.groupdynamic_head));
+		assertEquals(R.mipmap.box, shownResource(reused, R.id.groupdynamic_cover));
+		reused = systemRows.getView(1, null, systems);
+		systemRows.getView(2, reused, systems);
+		assertEquals(R.drawable.icon_avatar, shownResource(reused, R.id.groupsystem_head));
+
 		// Ten of twelve: more to come. The second page of two is the last.
 		assertEquals(View.VISIBLE, loadMoreRow(list).getVisibility());
 		assertEquals(View.GONE, loadMoreRow(dynamics).getVisibility());
@@ -90,8 +139,9 @@ public class MessagesTest extends ServerTest {
 	}
 
 	@Test
-	public void emptyFirstPagesShowEachTabsNoDataView() throws Exception {
-		useEmptyServer();
+	public void aUserWithoutMessagesSeesEachTabsNoDataView() {
+		logIn();
+		LocalSharedPreferences.getInstance(app).commitInformation("UserID", "1001");
 		Message_Activity_Group group = openGroup();
 		View comment = group.mFragments.get(0).getView();
 		View dynamic = group.mFragments.get(1).getView();
@@ -105,6 +155,7 @@ public class MessagesTest extends ServerTest {
 
 	@Test
 	public void aReplyIsPostedAndAnsweredBlankTextWarnsAndARefusalSaysSo() throws Exception {
+		logIn();
 		Message_Activity_Group group = openGroup();
 		View comment = group.mFragments.get(0).getView();
 		ListAdapter comments = rows(comment, R.id.message_activity_groupcomment_listview);
@@ -117,13 +168,16 @@ public class MessagesTest extends ServerTest {
 		assertEquals(View.VISIBLE, comment.findViewById(R.id.message_activity_groupcomment_sendlayout).getVisibility());
 		edit.setText("  ");
 		send.performClick();
-		assertTrue(ShadowToast.showedToast(group.getString(R.string.str078)));
+		assertEquals(group.getString(R.string.str078), ShadowToast.getTextOfLatestToast());
 
 		comments.getView(0, null, list).findViewById(R.id.groupcomment_comment).performClick();
 		edit.setText("唱得真好");
 		send.performClick();
 		waitFor(() -> group.getString(R.string.str076).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, inboxTotal());
+		// The reply answers the tapped comment's author.
+		List<Map<String, Object>> posted = ReflectionHelpers.getField(server, "comments");
+		assertEquals("阿杰", posted.stream().filter(c -> "唱得真好".equals(c.get("content"))).findFirst().get().get("parentusername"));
 
 		reply(a -> CMDs_DeleteMBMTV.getInstance(app).DeleteMBMTV(a, 16939, 0, 5001, 0, "k"));
 		comments.getView(0, null, list).findViewById(R.id.groupcomment_comment).performClick();

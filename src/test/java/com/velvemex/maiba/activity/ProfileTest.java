@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
+import com.velvemex.maiba.adapter.My_Activity_VideoList_Adapter;
 import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
+import com.velvemex.maiba.body.HCFavs;
+import com.velvemex.maiba.body.HCVideos;
 import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.dal.CMDs_ReportPerson;
 import com.velvemex.maiba.local.LocalSharedPreferences;
@@ -136,6 +139,43 @@ public class ProfileTest extends ServerTest {
 
 		follows.getChildAt(0).performClick();
 		assertEquals(1001, opened(profile, My_Activity_VideoFollowFans.class).getIntExtra("userid", 0));
+		// Following a fan shows the followed icon.
+		ImageView fanFollow = fans.getChildAt(1).findViewById(R.id.my_activity_favs_item_follow);
+		assertEquals(R.mipmap.my_follow, shadowOf(fanFollow.getDrawable()).getCreatedFromResId());
+		fanFollow.performClick();
+		assertEquals(R.mipmap.my_followed, shadowOf(fanFollow.getDrawable()).getCreatedFromResId());
+
+		// The rows' workers end, also when their tab has gone meanwhile.
+		My_Activity_FavsList fansTab = (My_Activity_FavsList) profile.mFragments.get(2);
+		profile.getSupportFragmentManager().beginTransaction().remove(fansTab).commitNow();
+		HCFavs newFan = new HCFavs();
+		newFan.setNickname("新粉丝");
+		fansTab.showFavsListData(List.of(newFan));
+		waitFor(() -> fans.getChildCount() == 4);
+		for (Class<?> tab : new Class<?>[] { My_Activity_VideoList.class, My_Activity_FollowList.class, My_Activity_FavsList.class }) {
+			waitForWorkersOf(tab);
+		}
+		assertEquals(profile.getString(R.string.str015), text(fans.getChildAt(3), R.id.my_activity_favs_item_introduct));
+
+		// A recycled video row of a video without a memo shows none.
+		HCVideos sung = new HCVideos();
+		sung.setMemo("第一首");
+		HCVideos quiet = new HCVideos();
+		quiet.setMemo(" ");
+		My_Activity_VideoList_Adapter rows = new My_Activity_VideoList_Adapter(profile, profile, List.of(sung, quiet));
+		assertEquals("", text(rows.getView(1, rows.getView(0, null, null), null), R.id.my_video_item_introduct));
+	}
+
+	@Test
+	public void aProfileOpenedOnATabMarksThatTabAndTheOthersStayTappable() {
+		logIn();
+		My_Activity_VideoFollowFans profile = Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
+				new Intent().putExtra("userid", 16939).putExtra("videosfollowfans", 1)).setup().get();
+		ViewGroup tabBar = profile.findViewById(R.id.my_activity_tabbar);
+		waitFor(() -> tabBar.getChildCount() == 1);
+		ViewGroup tabs = (ViewGroup) tabBar.getChildAt(0);
+		assertTrue(tabs.getChildAt(0).findViewById(R.id.tabWord).isEnabled());
+		assertFalse(tabs.getChildAt(1).findViewById(R.id.tabWord).isEnabled());
 	}
 
 	@Test

@@ -59,10 +59,13 @@ public class SettingsTest extends ServerTest {
 	 * crop app does.
 	 */
 	private static void answerWithImage(Activity activity) throws Exception {
-		Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
+		writeOutput(shadowOf(activity).peekNextStartedActivityForResult().intent);
+		answer(activity, new Intent());
+	}
+
+	private static void writeOutput(Intent request) throws Exception {
 		File out = new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		Files.copy(new File("stubs/server/images/avatar_b.png").toPath(), out.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		answer(activity, new Intent());
 	}
 
 	@Test
@@ -87,7 +90,8 @@ public class SettingsTest extends ServerTest {
 	@Test
 	public void aPickedOrShotPhotoIsCroppedUploadedStoredAndShown() throws Exception {
 		logIn();
-		Set_Activity set = Robolectric.buildActivity(Set_Activity.class).setup().get();
+		ActivityController<Set_Activity> screen = Robolectric.buildActivity(Set_Activity.class).setup();
+		Set_Activity set = screen.get();
 		set.findViewById(R.id.set_head_view_layout).performClick();
 		PopupWindow popup = shadowOf(set.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());
@@ -108,16 +112,20 @@ public class SettingsTest extends ServerTest {
 		shadowOf(set.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llTakePhoto).performClick();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(set).peekNextStartedActivityForResult().intent.getAction());
 		answerWithImage(set);
-		answerWithImage(set);
+		// The screen may be recreated while the crop app runs.
+		Intent crop = shadowOf(set).getNextStartedActivityForResult().intent;
+		writeOutput(crop);
+		Set_Activity again = screen.recreate().get();
+		shadowOf(again).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !prefs().getString("HeadImage", "").equals(picked_url));
 		assertTrue(prefs().getString("HeadImage", "").endsWith("_cCamera_.jpg"));
 
 		server.stop();
-		set.findViewById(R.id.set_head_view_layout).performClick();
-		shadowOf(set.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llChoice).performClick();
-		answer(set, new Intent().setData(Uri.fromFile(picked)));
-		answerWithImage(set);
-		waitFor(() -> set.getString(R.string.str023).equals(ShadowToast.getTextOfLatestToast()));
+		again.findViewById(R.id.set_head_view_layout).performClick();
+		shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llChoice).performClick();
+		answer(again, new Intent().setData(Uri.fromFile(picked)));
+		answerWithImage(again);
+		waitFor(() -> again.getString(R.string.str023).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test

@@ -93,10 +93,13 @@ public class CommandsTest extends ServerTest {
 	public void feedsAndCataloguesListWhatTheyAreAskedFor() throws Exception {
 		assertEquals(10, reply(a -> CMDs_GetFeedItemsRecommend.getInstance(app).GetFeedItemsRecommend(a, 0, 0, 0, 20, 1, "1.1.1", "k")).get("totalcount"));
 		assertEquals(14, reply(a -> CMDs_GetFeedItemsAll.getInstance(app).GetFeedItemsAll(a, 0, 0, "1", 0, 10, "1.1.1", "k")).get("totalcount"));
+		assertEquals(5, items(reply(a -> CMDs_GetFeedItemsAll.getInstance(app).GetFeedItemsAll(a, 0, 0, "1", 0, 5, "1.1.1", "k"))).size());
 		assertEquals(2, items(reply(a -> CMDs_GetCategorylist.getInstance(app).GetCategorylist(a, 0, "1", "k"))).size());
 		assertEquals(4, reply(a -> CMDs_GetDiscoverCatelist.getInstance(app).GetDiscoverCatelist(a, 0, 10, 0, "k")).get("totalcount"));
 		Map<String, Object> songs = reply(a -> CMDs_SearchBgm.getInstance(app).SearchBgm(a, 10, 0, "12", "k", "103", null, null, null));
 		assertEquals(List.of("Imagine", "Hello", "Yesterday"), values(songs, "name"));
+		Map<String, Object> found = reply(a -> CMDs_SearchBgm.getInstance(app).SearchBgm(a, 10, 0, "", "k", "103", null, null, "周杰伦"));
+		assertEquals(List.of("稻香", "晴天"), values(found, "name"));
 		assertEquals(2, reply(a -> CMDs_GetMyDynamics.getInstance(app).GetMyDynamics(a, 1002, 0, 10, "k")).get("totalcount"));
 	}
 
@@ -115,7 +118,7 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void readingMessagesLowersTheUnreadCounts() throws Exception {
 		Map<String, Object> counts = reply(a -> CMDs_Message.getInstance(app).MessageGroupCountDataCommand(a, 16939, 0, "1.1.1", "k"));
-		assertEquals(17, ((Map<?, ?>) counts.get("data")).get("unreadcountall"));
+		assertEquals(19, ((Map<?, ?>) counts.get("data")).get("unreadcountall"));
 		assertEquals(5, ((Map<?, ?>) counts.get("data")).get("unreadcountdynamic"));
 		Map<String, Object> older = reply(a -> CMDs_Message.getInstance(app).MessageGroupCommentDynamicSystemList(a, 16939, 2, 9003, 10, 0, "1.1.1", "k"));
 		assertEquals(List.of(9001, 9002), values(older, "dynamicid"));
@@ -123,7 +126,7 @@ public class CommandsTest extends ServerTest {
 		reply(a -> CMDs_ClearUnReadNotification.getInstance(app).ClearUnReadNotification(a, 16939, 0, "3", "0", "1.1.1", "k"));
 		reply(a -> CMDs_ClearUnReadNotification.getInstance(app).ClearUnReadNotification(a, 16939, 9001, "2", "0", "1.1.1", "k"));
 		counts = reply(a -> CMDs_Message.getInstance(app).MessageGroupCountDataCommand(a, 16939, 0, "1.1.1", "k"));
-		assertEquals(11, ((Map<?, ?>) counts.get("data")).get("unreadcountall"));
+		assertEquals(13, ((Map<?, ?>) counts.get("data")).get("unreadcountall"));
 		assertEquals(0, ((Map<?, ?>) counts.get("data")).get("unreadcountdynamic"));
 	}
 
@@ -134,6 +137,7 @@ public class CommandsTest extends ServerTest {
 		int qaid = (Integer) ((Map<?, ?>) written.get("data")).get("qaid");
 		Map<String, Object> listed = reply(a -> CMDs_GetMtvComments.getInstance(app).GetMtvComments(a, 0, 5003, 0, 0, 10, "0", "0", "k"));
 		assertTrue(values(listed, "qaid").contains(qaid));
+		assertEquals(1, items(reply(a -> CMDs_GetMtvComments.getInstance(app).GetMtvComments(a, 0, 5003, 0, 0, 1, "0", "0", "k"))).size());
 		Map<String, Object> inbox = reply(a -> CMDs_Message.getInstance(app).MessageGroupCommentDynamicSystemList(a, 16939, 2, 0, 1, 0, "1.1.1", "k"));
 		assertTrue(((String) items(inbox).get(0).get("content")).contains("好听"));
 

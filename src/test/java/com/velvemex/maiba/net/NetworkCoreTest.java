@@ -1,6 +1,8 @@
 package com.velvemex.maiba.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
@@ -16,15 +19,25 @@ import com.velvemex.maiba.dal.CMDs_Find;
 import com.velvemex.maiba.local.LocalSharedPreferences;
 import com.velvemex.maiba.parser.JsonManager;
 import com.velvemex.maiba.services.netService;
+import com.velvemex.maiba.uility.GZipUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class NetworkCoreTest extends ServerTest {
 	private SharedPreferences prefs() {
@@ -160,5 +173,83 @@ public class NetworkCoreTest extends ServerTest {
 		server.push(3, "{\"msg\":\"账号在别处登录\"}");
 		waitFor(() -> "".equals(prefs().getString("LoginUser", "?")));
 		assertEquals("0", prefs().getString("UserID", ""));
+	}
+
+	private static byte[] frame(String text) throws Exception {
+		byte[] payload = GZipUtils.zlibCompress(text.getBytes("UTF-8"));
+		return ByteBuffer.allocate(4 + payload.length).putInt(payload.length).put(payload).array();
+	}
+
+	@Test
+	public void framesJoinedOrSplitInReadsAllArriveAndAClosedConnectionEnds() throws Exception {
+		try (ServerSocket raw = silentServer()) {
+			NioSocketClient client = new NioSocketClient("127.0.0.1", raw.getLocalPort());
+			List<String> received = Collections.synchronizedList(new ArrayList<>());
+			client.setHandler(new NioSocketClient.OnClientListener() {
+				public void messageSent() {
+				}
+
+				public void messageReceived(String message) {
+					received.add(message);
+				}
+
+				public void connected(NioSocketClient c) {
+				}
+
+				public void disconnect(NioSocketClient c) {
+				}
+
+				public void exception(String message) {
+				}
+
+				public void connectRefused(NioSocketClient c) {
+				}
+			});
+			Thread reader = new Thread(client);
+			reader.start();
+			try (Socket socket = raw.accept()) {
+				OutputStream out = socket.getOutputStream();
+				ByteArrayOutputStream joined = new ByteArrayOutputStream();
+				joined.write(frame("one"));
+				joined.write(frame("two"));
+				byte[] third = frame("three");
+				joined.write(third, 0, 2);
+				out.write(joined.toByteArray());
+				out.flush();
+				waitFor(() -> received.size() == 2);
+				out.write(third, 2, third.length - 2);
+				out.flush();
+				waitFor(() -> received.size() == 3);
+			}
+			reader.join(5000);
+			assertEquals(List.of("one", "two", "three"), received);
+			assertFalse(reader.isAlive());
+		}
+	}
+
+	@Test
+	public void aSecondStartKeepsThePendingCommandsAndOneTimerAndDestroyStopsIt() throws Exception {
+		try (ServerSocket silentHttp = silentServer(); ServerSocket silentSocket = silentServer()) {
+			System.setProperty("maiba.http", "http://127.0.0.1:" + silentHttp.getLocalPort());
+			System.setProperty("maiba.socket", "127.0.0.1:" + silentSocket.getLocalPort());
+			netService service = startNetService();
+			askThemes("test.themes", 0);
+			waitFor(() -> service.getMsg().size() == 2);
+			Timer first = ReflectionHelpers.getField(service, "mTimer");
+			service.onStartCommand(new Intent(), 0, 2);
+			assertEquals(2, service.getMsg().size());
+			assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000));
+			Timer second = ReflectionHelpers.getField(service, "mTimer");
+			// Broadcasts sent before the service goes are handled first, as on Android.
+			shadowOf(Looper.getMainLooper()).idle();
+			service.onDestroy();
+			assertThrows(IllegalStateException.class, () -> second.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000));
+		}
 	}
 }
