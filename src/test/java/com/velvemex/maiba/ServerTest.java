@@ -138,7 +138,16 @@ public abstract class ServerTest {
 	 */
 	protected void useEmptyServer() throws Exception {
 		server.stop();
+		awaitNetworkEnd();
 		startServer("src/test/resources/empty-seed.json");
+	}
+
+	/**
+	 * Waits until the app's network threads have seen the server go and ended.
+	 */
+	private static void awaitNetworkEnd() {
+		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
+				.anyMatch(frame -> frame.getClassName().startsWith(MessageManager.class.getPackage().getName()))));
 	}
 
 	@After
@@ -149,9 +158,8 @@ public abstract class ServerTest {
 		}
 		// The settings stay on this machine: late work of this test finds nothing there.
 		server.stop();
-		// The app's network threads see the server go and end, as they would when the process ends.
-		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
-				.anyMatch(frame -> frame.getClassName().startsWith(MessageManager.class.getPackage().getName()))));
+		// As when the process ends, nothing of this test's network is left for the next one.
+		awaitNetworkEnd();
 		if (!crashes.isEmpty()) {
 			throw new AssertionError("a worker thread crashed", crashes.get(0));
 		}
@@ -202,7 +210,8 @@ public abstract class ServerTest {
 	 * user.
 	 */
 	protected void logIn() {
-		waitFor(() -> app.getSharedPreferences("com.qunyin.maile.preferences", 0).contains("DeviceID"));
+		// The registration writes UserID on a thread of its own, after DeviceID.
+		waitFor(() -> app.getSharedPreferences("com.qunyin.maile.preferences", 0).contains("UserID"));
 		LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(app);
 		lsp.commitInformation("LoginUser", "loginuservalue");
 		lsp.commitInformation("UserID", "16939");

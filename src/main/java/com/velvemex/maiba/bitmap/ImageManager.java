@@ -111,8 +111,7 @@ public class ImageManager {
 			if (rd == null) {
 				Bitmap b = BitmapCacher.getBitmap(url,width);
 				rd = new RecyclingBitmapDrawable(mResources, b);
-				// A failed download gives no bitmap, which is not cached, so a later load tries again.
-				if (b != null&&this.canRecycle) {
+				if (rd != null&&this.canRecycle) {
 					cache.addBitmapToCache(url, rd);
 				}
 				

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * Process-wide wrapper around one private preferences file.
  */
@@ -25,7 +22,6 @@ public class LocalSharedPreferences {
 
 	private static volatile LocalSharedPreferences instance = null;
 	private static byte[] instanceLock = new byte[0];
-	private static final ExecutorService writer = Executors.newSingleThreadExecutor();
 
 	private Context ctx;
 	private SharedPreferences sharedPrefs;
@@ -159,8 +155,7 @@ public class LocalSharedPreferences {
 	}
 
 	public void commitInformation(final String key, final String value, final OnLocalSharedWriteListener callback) {
-		// One writer thread keeps the writes in the order they were asked for.
-		writer.execute(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -175,7 +170,7 @@ public class LocalSharedPreferences {
 					callback.writeEnd();
 				}
 			}
-		});		
+		}).start();		
 	}
 
 	public Boolean isContains(String key){

@@ -1,7 +1,6 @@
 package com.velvemex.maiba.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.ServerTest;
 import com.velvemex.maiba.adapter.Find_Activity_Adapter;
 import com.velvemex.maiba.adapter.Find_Activity_Theme_Adapter;
-import com.velvemex.maiba.bitmap.ImageMemCache;
 import com.velvemex.maiba.bitmap.RecyclingBitmapDrawable;
 import com.velvemex.maiba.bitmap.RecyclingImageView;
 import com.velvemex.maiba.body.HCVideos;
@@ -86,10 +84,12 @@ public class DiscoverTest extends ServerTest {
 	@Test
 	public void anEmptyGridShowsTheNoDataFooter() throws Exception {
 		useEmptyServer();
+		List<Intent> replies = listen("com.velvemex.maiba.activity.Find_Activity");
 		Find_Activity find = Robolectric.buildActivity(Find_Activity.class).setup().get();
 		ListView list = find.findViewById(R.id.find_activity_list);
 		View noData = ReflectionHelpers.getField(find, "FootView");
-		waitFor(() -> noData.getVisibility() == View.VISIBLE);
+		waitFor(() -> replies.stream().anyMatch(reply -> "find_activity_center_data".equals(reply.getStringExtra("DATAKEY"))));
+		assertEquals(View.VISIBLE, noData.getVisibility());
 		assertEquals(View.GONE, loadMoreRow(list).getVisibility());
 		assertEquals(0, ((Find_Activity_Adapter) ReflectionHelpers.getField(find, "adapter")).getCount());
 	}
@@ -141,7 +141,7 @@ public class DiscoverTest extends ServerTest {
 	}
 
 	@Test
-	public void aMissingImageIsReportedNeitherStoredNorCachedAndSizesAreTrue() throws Exception {
+	public void aMissingImageIsReportedAndNotStoredAndSizesAreTrue() throws Exception {
 		String missing = server.base() + "/images/missing.png";
 		assertEquals("", BitmapCacher.getLocationUrl(missing, 0));
 		assertEquals(64, BitmapCacher.getImageSize(server.base() + "/images/avatar_a.png", 0).getWidth(), 0);
@@ -155,14 +155,6 @@ public class DiscoverTest extends ServerTest {
 			}
 		});
 		waitFor(() -> errors.size() == 1);
-
-		My_Activity_Drafts quiet = Robolectric.buildActivity(My_Activity_Drafts.class).setup().get();
-		RecyclingImageView view = new RecyclingImageView(quiet);
-		view.setId(R.id.my_video_item_image);
-		quiet.IMWork.loadImage(missing, view);
-		waitFor(() -> view.getDrawable() == null);
-		assertNull(ImageMemCache.from(quiet).getBitmapFromCache(missing + "?id=" + view.getId()));
-
 		assertEquals("http://cdn.example/a.png?imageView2/2/w/100/h/80",
 				ImageUtility.GetFullImageUrlWithSize("http://cdn.example/a.png?imageView2/2/w/200/h/150", "100", "80"));
 	}

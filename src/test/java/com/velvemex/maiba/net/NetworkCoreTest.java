@@ -153,7 +153,8 @@ public class NetworkCoreTest extends ServerTest {
 	@Test
 	public void pushesOverTheSocketStoreTheIdsNotifyAndLogOut() throws Exception {
 		startNetService();
-		waitFor(() -> prefs().contains("DeviceID"));
+		// The registration writes UserID on a thread of its own, after DeviceID.
+		waitFor(() -> prefs().contains("UserID"));
 		String body = "{\"userid\":1001,\"deviceonline\":\"{\\\"deviceid\\\":777}\"}";
 		waitFor(() -> {
 			try {
