@@ -135,8 +135,8 @@ public class WebViewUrl_Activity extends BaseMainActivity {
                     URLScheme.goTargetActivityByURL(WebViewUrl_Activity.this, url);
                 }
             }
-            // Always true, so the WebView never follows a link on its own; every load goes through
-            // this method.
+            // Always true, so the WebView never follows a tapped link on its own; every tap goes
+            // through this method.
             return true;
         }
 
