@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,8 +147,15 @@ public abstract class ServerTest {
 	 * Waits until the app's network threads have seen the server go and ended.
 	 */
 	private static void awaitNetworkEnd() {
-		waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(trace -> Arrays.stream(trace)
-				.anyMatch(frame -> frame.getClassName().startsWith(MessageManager.class.getPackage().getName()))));
+		waitForNoThreadIn(MessageManager.class.getPackage().getName());
+	}
+
+	/**
+	 * Waits until no thread runs code whose class name starts with the given prefix.
+	 */
+	private static void waitForNoThreadIn(String classPrefix) {
+		waitFor(() -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().startsWith(classPrefix))));
 	}
 
 	@After
@@ -170,8 +178,14 @@ public abstract class ServerTest {
 	 * end.
 	 */
 	protected static void waitForWorkersOf(Class<?> owner) {
-		waitFor(() -> Thread.getAllStackTraces().values().stream()
-				.noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().startsWith(owner.getName() + "$"))));
+		waitForNoThreadIn(owner.getName() + "$");
+	}
+
+	/**
+	 * The resource the image with the given id inside the view was made from.
+	 */
+	protected static int shownResource(View parent, int imageId) {
+		return shadowOf(((ImageView) parent.findViewById(imageId)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static void deleteAll(File file) {

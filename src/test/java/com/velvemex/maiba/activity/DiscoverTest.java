@@ -174,8 +174,8 @@ public class DiscoverTest extends ServerTest {
 		((HCVideos) videos.getItem(1)).setCover("");
 		((HCVideos) videos.getItem(1)).setHeadportrait("");
 		View reused = videos.getView(1, videos.getView(0, null, null), null);
-		assertEquals(R.mipmap.box, shadowOf(((ImageView) reused.findViewById(R.id.center_layout_item_image)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.icon_avatar, shadowOf(((ImageView) reused.findViewById(R.id.center_layout_item_head)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.mipmap.box, shownResource(reused, R.id.center_layout_item_image));
+		assertEquals(R.drawable.icon_avatar, shownResource(reused, R.id.center_layout_item_head));
 	}
 
 	@Test
@@ -197,8 +197,8 @@ public class DiscoverTest extends ServerTest {
 		((HCVideos) adapter.getItem(1)).setCover("");
 		((HCVideos) adapter.getItem(1)).setHeadportrait("");
 		adapter.getView(1, cell, null);
-		assertEquals(R.mipmap.box, shadowOf(((ImageView) cell.findViewById(R.id.find_activity_theme_item_cover)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.drawable.icon_avatar, shadowOf(((ImageView) cell.findViewById(R.id.find_activity_theme_item_head)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.mipmap.box, shownResource(cell, R.id.find_activity_theme_item_cover));
+		assertEquals(R.drawable.icon_avatar, shownResource(cell, R.id.find_activity_theme_item_head));
 
 		Find_Activity_Theme folk = Robolectric.buildActivity(Find_Activity_Theme.class,
 				new Intent().putExtra("PageTagName", "民谣")).setup().get();

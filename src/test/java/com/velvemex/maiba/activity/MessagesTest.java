@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,10 +39,6 @@ public class MessagesTest extends ServerTest {
 
 	private Message_Activity_Group openGroup() {
 		return Robolectric.buildActivity(Message_Activity_Group.class).setup().get();
-	}
-
-	private static int shownResource(View row, int imageId) {
-		return shadowOf(((ImageView) row.findViewById(imageId)).getDrawable()).getCreatedFromResId();
 	}
 
 	private static String playedCover(Activity from, View tapped) {

@@ -40,6 +40,11 @@ public class ProfileTest extends ServerTest {
 		return app.getSharedPreferences("com.qunyin.maile.preferences", 0);
 	}
 
+	private My_Activity_VideoFollowFans openProfileOn(int tab) {
+		return Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
+				new Intent().putExtra("userid", 16939).putExtra("videosfollowfans", tab)).setup().get();
+	}
+
 	private void logIn(String headImage) {
 		logIn();
 		LocalSharedPreferences.getInstance(app).commitInformation("HeadImage", headImage);
@@ -110,8 +115,7 @@ public class ProfileTest extends ServerTest {
 	@Test
 	public void theProfileFillsItsHeaderAndTabsFromTheServer() {
 		logIn();
-		My_Activity_VideoFollowFans profile = Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
-				new Intent().putExtra("userid", 16939).putExtra("videosfollowfans", 0)).setup().get();
+		My_Activity_VideoFollowFans profile = openProfileOn(0);
 		LinearLayout videos = profile.findViewById(R.id.my_activity_video_list);
 		LinearLayout follows = profile.findViewById(R.id.my_activity_follow_list);
 		LinearLayout fans = profile.findViewById(R.id.my_activity_favs_listlayout);
@@ -169,8 +173,7 @@ public class ProfileTest extends ServerTest {
 	@Test
 	public void aProfileOpenedOnATabMarksThatTabAndTheOthersStayTappable() {
 		logIn();
-		My_Activity_VideoFollowFans profile = Robolectric.buildActivity(My_Activity_VideoFollowFans.class,
-				new Intent().putExtra("userid", 16939).putExtra("videosfollowfans", 1)).setup().get();
+		My_Activity_VideoFollowFans profile = openProfileOn(1);
 		ViewGroup tabBar = profile.findViewById(R.id.my_activity_tabbar);
 		waitFor(() -> tabBar.getChildCount() == 1);
 		ViewGroup tabs = (ViewGroup) tabBar.getChildAt(0);
