@@ -42,18 +42,17 @@ public class Flash_Activity extends BaseMainActivity {
 	 * 初始化设备信息
 	 * */
 	private void setDeviceInformation(){
-		String stEimei="";
+		String deviceId="";
 		TelephonyManager phoneManager=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 		// For example, a 1080 by 1920 screen gives "1080.00 * 1920.00".
 		String useragent=String.format("%.02f * %.02f", getDeviceWidth(),getDeviceHeight());
 		if(phoneManager!=null){
-			stEimei=phoneManager.getDeviceId();
+			deviceId=phoneManager.getDeviceId();
 		}
-		submitMe("ClientID", stEimei);
+		submitMe("ClientID", deviceId);
 		submitMe("UserUA", useragent);
 		submitMe("ClientIp", getIpAddressString());
-		String str="1.1.1";
-		submitMe("AppVersion", str);
+		submitMe("AppVersion", "1.1.1");
 		Log.e("======+++++++",getIpAddressString());
 	}
 	

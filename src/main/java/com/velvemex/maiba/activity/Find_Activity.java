@@ -17,8 +17,10 @@ import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.body.HCFindTopTheme;
 import com.velvemex.maiba.body.HCVideos;
 import com.velvemex.maiba.controls.BottomBarView;
+import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.dal.CMDs_Find;
 import com.velvemex.maiba.dal.CMDs_Video;
+import com.velvemex.maiba.enums.DataLoadDirection;
 import com.velvemex.maiba.receiver.Receiver_Find_Activity;
 import com.velvemex.maiba.uility.AppUtil;
 import com.velvemex.maiba.waterfollowtool.XListView;
@@ -78,16 +80,16 @@ public class Find_Activity extends BaseMainActivity {
 		setContentView(R.layout.find_activity);
 		if(null==receiver){
 			receiver=new Receiver_Find_Activity();
-			RegisterBroadCast(Find_Activity.this, receiver, "com.velvemex.maiba.activity.Find_Activity");
+			RegisterBroadCast(Find_Activity.this, receiver, ActionConfig.Find_Activity_Action);
 		}
 		try {
 			// The first argument is the same string as the broadcast action registered just above.
-			cmDs_find.getFindTopThemeList("com.velvemex.maiba.activity.Find_Activity",
+			cmDs_find.getFindTopThemeList(ActionConfig.Find_Activity_Action,
 				Me.getUserid(),1, 6, 0,"find_activity_toptheme");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendCommand(1);
+		sendCommand(DataLoadDirection.Refresh);
 		setShowProgressViewHalf();
 		initViewSetUp();
 	}
@@ -113,12 +115,12 @@ public class Find_Activity extends BaseMainActivity {
 				// no-data footer again.
 				PageIndex=0;
 				isHaveData=false;
-				sendCommand(1);
+				sendCommand(DataLoadDirection.Refresh);
 			}
 
 			@Override
 			public void onLoadMore() {
-				sendCommand(2);
+				sendCommand(DataLoadDirection.LoadMore);
 			}
 		});
 		adapter=new Find_Activity_Adapter(Find_Activity.this,centerCellHeight);
@@ -129,14 +131,14 @@ public class Find_Activity extends BaseMainActivity {
 	
 	private void sendCommand(int flag){
 		int page=0;
-		if(flag==2){
+		if(flag==DataLoadDirection.LoadMore){
 			// Load-more asks for the page after PageIndex. PageIndex advances only when data
 			// arrives in showCenterViewDataProcessing, so a failed request is retried with the
 			// same page.
 			page=PageIndex+1;
 		}
 		try {
-			cmDs_video.getUserVideosList("com.velvemex.maiba.activity.Find_Activity",Me.getUserid(),
+			cmDs_video.getUserVideosList(ActionConfig.Find_Activity_Action,Me.getUserid(),
 					"",Me.getAppversion(),PageSize,
 					page,"","","","103","find_activity_center_data");
 		} catch (Exception e) {
@@ -226,7 +228,7 @@ public class Find_Activity extends BaseMainActivity {
 	 * @param result
 	 */
 	private void bindData(int type,List<HCVideos> result){
-		if(type==1){
+		if(type==DataLoadDirection.Refresh){
 			adapter.addItemTop(result);
 			xListView.stopRefresh();
 		}else{
@@ -252,9 +254,9 @@ public class Find_Activity extends BaseMainActivity {
 			}
 		}
 		PageIndex=page;
-		int type=1;
+		int type=DataLoadDirection.Refresh;
 		if(page>0){
-			type=2;
+			type=DataLoadDirection.LoadMore;
 		}
 		bindData(type, centerList);
 	}

@@ -9,7 +9,9 @@ import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.adapter.Find_Activity_Theme_Adapter;
 import com.velvemex.maiba.body.HCVideos;
+import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.dal.CMDs_Video;
+import com.velvemex.maiba.enums.DataLoadDirection;
 import com.velvemex.maiba.receiver.Receiver_Find_Activity_Theme;
 import com.velvemex.maiba.waterfollowtool.XListView;
 
@@ -62,10 +64,10 @@ public class Find_Activity_Theme extends BaseMainActivity {
 		showProgressView();
 		if(null==receiver){
 			receiver=new Receiver_Find_Activity_Theme();
-			RegisterBroadCast(Find_Activity_Theme.this, receiver, "com.velvemex.maiba.activity.Find_Activity_Theme");
+			RegisterBroadCast(Find_Activity_Theme.this, receiver, ActionConfig.Find_Activity_Theme_Action);
 		}
 		//发送第一页数据
-		sendThemeListCommand(1);
+		sendThemeListCommand(DataLoadDirection.Refresh);
 		// This height must suit the two columns set on the list below.
 		cellHeight=(int) getCalculateH(getDeviceWidth());
 		//根据ID获取View
@@ -81,12 +83,12 @@ public class Find_Activity_Theme extends BaseMainActivity {
 			public void onRefresh() {
 				PageIndex=0;
 				isHaveData=false;
-				sendThemeListCommand(1);
+				sendThemeListCommand(DataLoadDirection.Refresh);
 			}
 
 			@Override
 			public void onLoadMore() {
-				sendThemeListCommand(2);
+				sendThemeListCommand(DataLoadDirection.LoadMore);
 			}
 		});
 		adapter=new Find_Activity_Theme_Adapter(Find_Activity_Theme.this,cellHeight);
@@ -107,11 +109,11 @@ public class Find_Activity_Theme extends BaseMainActivity {
 	 */
 	private void sendThemeListCommand(int flag){
 		int page=0;
-		if(flag==2){
+		if(flag==DataLoadDirection.LoadMore){
 			page=PageIndex+1;
 		}
 		try {
-			cmDs_video.getUserVideosList("com.velvemex.maiba.activity.Find_Activity_Theme",Me.getUserid(),
+			cmDs_video.getUserVideosList(ActionConfig.Find_Activity_Theme_Action,Me.getUserid(),
 					"",Me.getAppversion(),PageSize,
 					page,"","",tag,"","find_activity_theme_listdata");
 		} catch (Exception e) {
@@ -138,7 +140,7 @@ public class Find_Activity_Theme extends BaseMainActivity {
 	 * @param result
 	 */
 	private void bindData(int type,List<HCVideos> result){
-		if(type==1){
+		if(type==DataLoadDirection.Refresh){
 			adapter.addItemTop(result);
 			xListView.stopRefresh();
 		}else{
@@ -166,9 +168,9 @@ public class Find_Activity_Theme extends BaseMainActivity {
 		// PageIndex moves only here, when data arrives, so load-more repeats the same page after a
 		// failed request.
 		PageIndex=page;
-		int type=1;
+		int type=DataLoadDirection.Refresh;
 		if(page>0){
-			type=2;
+			type=DataLoadDirection.LoadMore;
 		}
 		bindData(type,data);
 	}

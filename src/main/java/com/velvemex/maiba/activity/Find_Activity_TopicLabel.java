@@ -14,6 +14,7 @@ import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.body.HCFindTopTheme;
+import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.dal.CMDs_Find;
 import com.velvemex.maiba.receiver.Receiver_Find_Activity_TopicLabel;
 
@@ -54,11 +55,11 @@ public class Find_Activity_TopicLabel extends BaseMainActivity {
 
         if (receiver == null) {
             receiver = new Receiver_Find_Activity_TopicLabel();
-            RegisterBroadCast(Find_Activity_TopicLabel.this, receiver, "com.velvemex.maiba.activity.Find_Activity_TopicLabel");
+            RegisterBroadCast(Find_Activity_TopicLabel.this, receiver, ActionConfig.Find_Activity_TopicLabel_Action);
         }
 
         try {
-            cmDs_find.getFindTopThemeList("com.velvemex.maiba.activity.Find_Activity_TopicLabel", Me.getUserid(), 1, 20, 0, "find_topiclabel_view");
+            cmDs_find.getFindTopThemeList(ActionConfig.Find_Activity_TopicLabel_Action, Me.getUserid(), 1, 20, 0, "find_topiclabel_view");
         } catch (Exception e) {
             e.printStackTrace();
         }

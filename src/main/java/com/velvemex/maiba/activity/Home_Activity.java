@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.controls.BottomBarView;
+import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.receiver.Receiver_Home_Activity;
 import com.velvemex.maiba.uility.AppUtil;
 import com.velvemex.maiba.urlhelper.URLScheme;
@@ -24,7 +25,7 @@ public class Home_Activity extends BaseMainActivity {
     private WebSettings webSettings;
     // Blocks repeated link taps until the page has finished loading or the activity is shown again
     private boolean canClickUrl = true;
-    private Receiver_Home_Activity recevier;
+    private Receiver_Home_Activity receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +33,9 @@ public class Home_Activity extends BaseMainActivity {
         setContentView(R.layout.home_activity);
         setShowProgressViewHalf();
 
-        if (recevier == null) {
-            recevier = new Receiver_Home_Activity();
-            RegisterBroadCast(Home_Activity.this, recevier, "com.velvemex.maiba.activity.Home_Activity");
+        if (receiver == null) {
+            receiver = new Receiver_Home_Activity();
+            RegisterBroadCast(Home_Activity.this, receiver, ActionConfig.Home_Action);
         }
 
         initViewSetUp();
@@ -82,7 +83,7 @@ public class Home_Activity extends BaseMainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UnRegisterBroadCast(Home_Activity.this, recevier);
+        UnRegisterBroadCast(Home_Activity.this, receiver);
     }
 
     private class Home_WebViewClient extends WebViewClient {

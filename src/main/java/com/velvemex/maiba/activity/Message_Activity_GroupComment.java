@@ -17,6 +17,8 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.adapter.Message_Activity_GroupComment_Adapter;
 import com.velvemex.maiba.body.HCMessageGroup;
 import com.velvemex.maiba.body.HCWriteCommentModel;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.enums.DataLoadDirection;
 import com.velvemex.maiba.parser.JsonManager;
 import com.velvemex.maiba.rxlistview.BaseXListView;
 import com.velvemex.maiba.uility.StringUtil;
@@ -75,14 +77,14 @@ public class Message_Activity_GroupComment extends Fragment implements
 		int index = 0;
 		// Load-more asks for the page after the last one received. Any other state asks for page
 		// 0. Example: PageIndex 2 requests index 3.
-		if (btnState == 2) {
+		if (btnState == DataLoadDirection.LoadMore) {
 			index = PageIndex + 1;
 		}
 		try {
 			// The third argument is 2 here, 3 in the dynamic fragment and 1 in the system
 			// fragment. The last string tags which handler receives the reply.
 			activity.cmDs_message.MessageGroupCommentDynamicSystemList(
-					"com.velvemex.maiba.activity.Message_Activity_Group",
+					ActionConfig.Message_Activity_Group_Action,
 					userid, 2, 0, PageSize, index,
 					activity.Me.getAppversion(),
 					"message_activity_group_comment");
@@ -98,7 +100,7 @@ public class Message_Activity_GroupComment extends Fragment implements
 		userid = activity.Me.getUserid();
 		// The request is sent before onCreateView runs. The reply callbacks touch views, so they
 		// rely on the view having been inflated by the time they arrive.
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 		inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
@@ -173,7 +175,7 @@ public class Message_Activity_GroupComment extends Fragment implements
 		// hiding the footer.
 		PageIndex = 0;
 		isHaveData = false;
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 	}
 
 	/**
@@ -183,7 +185,7 @@ public class Message_Activity_GroupComment extends Fragment implements
 	public void onLoadMore() {
 		// PageIndex is not advanced here. Two load-mores before a reply both request the same
 		// page.
-		sendGroupSystemCommand(2);
+		sendGroupSystemCommand(DataLoadDirection.LoadMore);
 	}
 
 	/**
@@ -195,9 +197,9 @@ public class Message_Activity_GroupComment extends Fragment implements
 	 * @param result
 	 */
 	private void bindData(int btnState, List<HCMessageGroup> result) {
-		// The btnState value also decides which spinner is stopped: 1 stops refresh, anything else
+		// The btnState value also decides which spinner is stopped: Refresh stops refresh, anything else
 		// stops load-more.
-		if (btnState == 1) {
+		if (btnState == DataLoadDirection.Refresh) {
 			adapter.addItemTop(result);
 			commentBaseXListView.stopRefresh();
 		} else {
@@ -229,8 +231,8 @@ public class Message_Activity_GroupComment extends Fragment implements
 		}
 
 		this.PageIndex = PageIndex;
-		// Page 0 binds as a refresh and later pages append. Example: PageIndex 3 gives btnState 2.
-		int btnState = (PageIndex > 0) ? 2 : 1;
+		// Page 0 binds as a refresh and later pages append. Example: PageIndex 3 gives LoadMore.
+		int btnState = (PageIndex > 0) ? DataLoadDirection.LoadMore : DataLoadDirection.Refresh;
 		bindData(btnState, list);
 	}
 
@@ -296,12 +298,12 @@ public class Message_Activity_GroupComment extends Fragment implements
 	private void writeCommentData() {
 		try {
 			// The model is serialized to JSON, then URL-encoded as UTF-8 before being passed on.
-			String str = JsonManager.writeEntity2Json(commentModel);
-			String string = URLEncoder.encode(str, "utf-8");
+			String json = JsonManager.writeEntity2Json(commentModel);
+			String encodedJson = URLEncoder.encode(json, "utf-8");
 			activity.cmDs_message
 					.Comment(
-							"com.velvemex.maiba.activity.Message_Activity_Group",
-							userid, string, activity.Me.getClientip(),
+							ActionConfig.Message_Activity_Group_Action,
+							userid, encodedJson, activity.Me.getClientip(),
 							"message_groupcomment_writecomment");
 		} catch (Exception e) {
 			e.printStackTrace();

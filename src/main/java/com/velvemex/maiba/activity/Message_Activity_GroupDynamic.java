@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.adapter.Message_Activity_GroupDynamic_Adapter;
 import com.velvemex.maiba.body.HCMessageGroup;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.enums.DataLoadDirection;
 import com.velvemex.maiba.rxlistview.BaseXListView;
 
 import java.util.List;
@@ -44,14 +46,14 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 		// 1表示下拉刷新，2表示上滑加载更多
 		int index = 0;
 		// Load-more asks for the page after the last one received. Refresh asks for page 0.
-		if (btnState == 2) {
+		if (btnState == DataLoadDirection.LoadMore) {
 			index = PageIndex + 1;
 		}
 		try {
 			// The third argument is 3 in this fragment. The last string tags which handler
 			// receives the reply.
 			activity.cmDs_message.MessageGroupCommentDynamicSystemList(
-					"com.velvemex.maiba.activity.Message_Activity_Group",
+					ActionConfig.Message_Activity_Group_Action,
 					userid, 3, 0, PageSize, index,
 					activity.Me.getAppversion(),
 					"message_activity_group_dynamic");
@@ -67,7 +69,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 		userid = activity.Me.getUserid();
 		// Sent before onCreateView, so the reply callbacks rely on the views existing when they
 		// arrive.
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -97,7 +99,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 		// Clearing isHaveData lets an empty first page show the no-data text.
 		PageIndex = 0;
 		isHaveData = false;
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 	}
 
 	/**
@@ -106,7 +108,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 	@Override
 	public void onLoadMore() {
 		// PageIndex is advanced only when a reply arrives, not here.
-		sendGroupSystemCommand(2);
+		sendGroupSystemCommand(DataLoadDirection.LoadMore);
 	}
 
 	/**
@@ -118,7 +120,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 	 * @param result
 	 */
 	private void bindData(int btnState, List<HCMessageGroup> result) {
-		if (btnState == 1) {
+		if (btnState == DataLoadDirection.Refresh) {
 			adapter.addItemTop(result);
 			dynamicBaseXList.stopRefresh();
 		} else {
@@ -151,7 +153,7 @@ public class Message_Activity_GroupDynamic extends Fragment implements
 
 		this.PageIndex = PageIndex;
 		// Page 0 binds to the top and stops refresh. Later pages append and stop load-more.
-		int btnState = (PageIndex > 0) ? 2 : 1;
+		int btnState = (PageIndex > 0) ? DataLoadDirection.LoadMore : DataLoadDirection.Refresh;
 		bindData(btnState, list);
 	}
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.adapter.Message_Activity_GroupSystem_Adapter;
 import com.velvemex.maiba.body.HCMessageGroup;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.enums.DataLoadDirection;
 import com.velvemex.maiba.rxlistview.BaseXListView;
 
 import java.util.List;
@@ -44,7 +46,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 		// 1表示下拉刷新，2表示上滑加载更多
 		int index = 0;
 		// Load-more asks for the page after the last one received. Refresh asks for page 0.
-		if (btnState == 2) {
+		if (btnState == DataLoadDirection.LoadMore) {
 			index = PageIndex + 1;
 		}
 
@@ -53,7 +55,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 			// receives the reply.
 			activity.cmDs_message
 					.MessageGroupCommentDynamicSystemList(
-							"com.velvemex.maiba.activity.Message_Activity_Group",
+							ActionConfig.Message_Activity_Group_Action,
 							userid, 1, 0, PageSize, index,
 							activity.Me.getAppversion(),
 							"message_activity_group_system");
@@ -69,7 +71,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 		userid = activity.Me.getUserid();
 		// Sent before onCreateView, so the reply callbacks rely on the views existing when they
 		// arrive.
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -100,7 +102,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 		// Clearing isHaveData lets an empty first page show the no-data text.
 		PageIndex = 0;
 		isHaveData = false;
-		sendGroupSystemCommand(1);
+		sendGroupSystemCommand(DataLoadDirection.Refresh);
 	}
 
 	/**
@@ -108,7 +110,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 	 */
 	@Override
 	public void onLoadMore() {
-		sendGroupSystemCommand(2);
+		sendGroupSystemCommand(DataLoadDirection.LoadMore);
 	}
 
 	/**
@@ -120,7 +122,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 	 * @param result
 	 */
 	private void bindData(int btnState, List<HCMessageGroup> result) {
-		if (btnState == 1) {
+		if (btnState == DataLoadDirection.Refresh) {
 			adapter.addItemTop(result);
 			listView.stopRefresh();
 		} else {
@@ -151,7 +153,7 @@ public class Message_Activity_GroupSystem extends Fragment implements
 			}
 		}
 		this.PageIndex = PageIndex;
-		int btnState = (PageIndex > 0) ? 2 : 1;
+		int btnState = (PageIndex > 0) ? DataLoadDirection.LoadMore : DataLoadDirection.Refresh;
 		bindData(btnState, list);
 	}
 	

@@ -10,6 +10,8 @@ import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.controls.BottomBarView;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.dal.CMDs_User;
 import com.velvemex.maiba.receiver.Receiver_My_Activity;
 import com.velvemex.maiba.uility.AppUtil;
@@ -34,7 +36,7 @@ public class My_Activity extends BaseMainActivity {
 		if (receiver == null) {
 			receiver = new Receiver_My_Activity();
 			RegisterBroadCast(this, receiver,
-					"com.velvemex.maiba.activity.My_Activity");
+					ActionConfig.My_Activity_Action);
 		}
 		initViewSetUp();
 	}
@@ -86,7 +88,7 @@ public class My_Activity extends BaseMainActivity {
 		}
 
 		// 判断是否登录
-		if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+		if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 			if (Me.getNickname() != null && Me.getNickname().trim().length() > 0) {
 				nicknameTextView.setText(Me.getNickname());// 昵称
 			}
@@ -108,7 +110,7 @@ public class My_Activity extends BaseMainActivity {
 			// fans. Every case except settings requires login.
 			switch (v.getId()) {
 			case R.id.my_head_layout:
-				if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 					Bundle headbundle = new Bundle();
 					headbundle.putInt("videosfollowfans", 0);
 					headbundle.putInt("userid", Me.getUserid());
@@ -121,7 +123,7 @@ public class My_Activity extends BaseMainActivity {
 				break;
 
 			case R.id.my_videos_layout:
-				if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 					Bundle videobundle = new Bundle();
 					videobundle.putInt("videosfollowfans", 0);
 					videobundle.putInt("userid", Me.getUserid());
@@ -135,7 +137,7 @@ public class My_Activity extends BaseMainActivity {
 				break;
 
 			case R.id.my_favs_layout:
-				if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 					Bundle favbundle = new Bundle();
 					favbundle.putInt("videosfollowfans", 1);
 					favbundle.putInt("userid", Me.getUserid());
@@ -149,7 +151,7 @@ public class My_Activity extends BaseMainActivity {
 				break;
 
 			case R.id.my_fans_layout:
-				if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 					Bundle fansbundle = new Bundle();
 					fansbundle.putInt("videosfollowfans", 2);
 					fansbundle.putInt("userid", Me.getUserid());
@@ -163,7 +165,7 @@ public class My_Activity extends BaseMainActivity {
 				break;
 
 			case R.id.my_drafts_layout:
-				if ("loginuservalue".equals(Me.getLoginuser())) {// 已经登录
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {// 已经登录
 					RedirectActivity(My_Activity.this, My_Activity_Drafts.class);
 				} else { // 未登录
 					RedirectActivity(My_Activity.this,
@@ -190,7 +192,7 @@ public class My_Activity extends BaseMainActivity {
 		// return.
 		refreshMe();// 重新更新缓存中的用户数据
 		// 判断是否登录
-		if ("loginuservalue".equals(Me.getLoginuser())) {
+		if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {
 			// Shows the user stored meanwhile, as after a login.
 			nicknameTextView.setText(Me.getNickname());
 			if (Me.getSelfintroduct().trim().length() > 0) {

@@ -13,6 +13,7 @@ import com.velvemex.maiba.R;
 import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.body.HCUserInformation;
 import com.velvemex.maiba.controls.TabBarTitleLayout;
+import com.velvemex.maiba.core.ActionConfig;
 import com.velvemex.maiba.dal.CMDs_Follow;
 import com.velvemex.maiba.dal.CMDs_User;
 import com.velvemex.maiba.dal.CMDs_Video;
@@ -93,7 +94,7 @@ public class My_Activity_VideoFollowFans extends BaseMainActivity {
         if (receiver == null) {
             receiver = new Receiver_My_Activity_VideoFollowFans();
             RegisterBroadCast(this, receiver,
-                    "com.velvemex.maiba.activity.My_Activity_VideoFollowFans" + hashCode());
+                    ActionConfig.My_Activity_VideoFollowFans_Action + hashCode());
         }
         
         // For UserID 42 this is [{"value":"42","code":"1001"}].
@@ -108,17 +109,17 @@ public class My_Activity_VideoFollowFans extends BaseMainActivity {
         }
         // A single try covers all four requests, so an exception in one skips those after it.
         try {
-            cmDs_user.getUserInformation("com.velvemex.maiba.activity.My_Activity_VideoFollowFans"
+            cmDs_user.getUserInformation(ActionConfig.My_Activity_VideoFollowFans_Action
                     + hashCode(), UserID, UserID,
                     "videofollowfans_user_information");
-            cmDs_video.getUserVideosList("com.velvemex.maiba.activity.My_Activity_VideoFollowFans"
+            cmDs_video.getUserVideosList(ActionConfig.My_Activity_VideoFollowFans_Action
                     + hashCode(), UserID,
                     filtercondition, "1.1.12", 100, 0, "", "", "", "",
                     "videofollowfans_user_videos");
-            cmDs_follow.getUserFollowListData("com.velvemex.maiba.activity.My_Activity_VideoFollowFans"
+            cmDs_follow.getUserFollowListData(ActionConfig.My_Activity_VideoFollowFans_Action
                     + hashCode(), UserID,
                     UserID, 0, 100, "videofollowfans_user_follow");
-            cmDs_follow.getUserFansListData("com.velvemex.maiba.activity.My_Activity_VideoFollowFans"
+            cmDs_follow.getUserFansListData(ActionConfig.My_Activity_VideoFollowFans_Action
                     + hashCode(), UserID,
                     UserID, 100, 0, "videofollowfans_user_favs");
         } catch (Exception e) {

@@ -24,6 +24,8 @@ import com.velvemex.maiba.BaseMainActivity;
 import com.velvemex.maiba.R;
 import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.controls.SlidButton;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.dal.CMDs_User;
 import com.velvemex.maiba.receiver.Receiver_Set_Activity;
 import com.velvemex.maiba.uility.AppUtil;
@@ -61,7 +63,7 @@ public class Set_Activity extends BaseMainActivity {
 	 */
 	private static final int CUTPIC = 22;
 	private static final int PHOTO = 0;
-	private static final int CRAMER = 11;
+	private static final int CAMERA = 11;
 	private static final int HEAD_CUTPIC = 33;
 
 	private boolean isDataChange = false;
@@ -76,7 +78,7 @@ public class Set_Activity extends BaseMainActivity {
 		// to UserLoginOutCommand when logging out.
 		if (null==receiver) {
 			receiver = new Receiver_Set_Activity();
-			RegisterBroadCast(this,receiver, "com.velvemex.maiba.activity.Set_Activity");
+			RegisterBroadCast(this,receiver, ActionConfig.Set_Activity_Action);
 		}
 
 		layoutInflater = LayoutInflater.from(this);
@@ -118,7 +120,7 @@ public class Set_Activity extends BaseMainActivity {
 		loginTextView.setOnClickListener(listener);
 		// This is the same branch as in onResume. Keep the two in step so the logged-in and
 		// logged-out looks match.
-		if ("loginuservalue".equals(Me.getLoginuser())) {
+		if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {
 			haveLoginLayout.setVisibility(View.VISIBLE);
 			loginTextView.setTextColor(getResources().getColor(R.color.white));
 			loginTextView.setText(getResources().getString(R.string.str014));
@@ -149,9 +151,9 @@ public class Set_Activity extends BaseMainActivity {
 		Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE); 
 		// 指定调用相机拍照后照片的储存路径
 		intentCamera.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(new File(getExternalCacheDir(),"Camera_.jpg"))); 
-		// The camera writes to Camera_.jpg in the external cache. The CRAMER branch of
+		// The camera writes to Camera_.jpg in the external cache. The CAMERA branch of
 		// onActivityResult reads that same name back.
-		startActivityForResult(intentCamera, CRAMER);
+		startActivityForResult(intentCamera, CAMERA);
 
 		break;
 			//相册中选择
@@ -209,11 +211,11 @@ public class Set_Activity extends BaseMainActivity {
 				// Me is reloaded first so the check uses the current login state, not the one from
 				// when the page was drawn.
 				refreshMe();
-				if ("loginuservalue".equals(Me.getLoginuser())) {
+				if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {
 					try {
 						// Failures are only printed. The UI switches to the logged-out look in
 						// getHttpData, not here.
-						cmDs_user.UserLoginOutCommand("com.velvemex.maiba.activity.Set_Activity", Me.getClientid(),
+						cmDs_user.UserLoginOutCommand(ActionConfig.Set_Activity_Action, Me.getClientid(),
 								Me.getUserid(), Me.getLogintype(), Me.getLoginid(),
 								Me.getClientip(), "set_activity_login_out");
 					} catch (Exception e) {
@@ -239,7 +241,7 @@ public class Set_Activity extends BaseMainActivity {
 		if (null!=Me.getHeadimage() && Me.getHeadimage().length()>0) {
 			IMWork.loadImage( Me.getHeadimage(),headImageView, 1000);
 		}
-		if ("loginuservalue".equals(Me.getLoginuser())) {
+		if (ConfigInfor.LoginUserValue.equals(Me.getLoginuser())) {
 			haveLoginLayout.setVisibility(View.VISIBLE);
 			loginTextView.setTextColor(getResources().getColor(R.color.white));
 			loginTextView.setText(getResources().getString(R.string.str014));
@@ -282,8 +284,8 @@ public class Set_Activity extends BaseMainActivity {
    @Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	
-	// RESULT_CANCELED is 0. Any other result, including RESULT_OK (-1), is handled.
-	if (resultCode!=0) {
+	// Any result but RESULT_CANCELED, including RESULT_OK, is handled.
+	if (resultCode!=RESULT_CANCELED) {
 		switch (requestCode) {
 			case PHOTO://从相册取到返回值
 				if (null!=data) {
@@ -293,7 +295,7 @@ public class Set_Activity extends BaseMainActivity {
 					CropImageUri(data.getData(), Uri.fromFile(f1), CUTPIC);
 				}
 				break;
-			case CRAMER://从相机拍照返回值
+			case CAMERA://从相机拍照返回值
 				File f_camera= new File(getExternalCacheDir(), "Camera_.jpg");
 				// File.length() is 0 for a missing file. A capture that wrote nothing is therefore
 				// dropped with no message.
@@ -310,13 +312,12 @@ public class Set_Activity extends BaseMainActivity {
 	 
 			case CUTPIC://截图返回值
 				if (null!=data) {
-			if ( data != null) {
 			
 				try {
-					File fffff = new File(getExternalCacheDir(), "p_phote.jpg");
-					if (fffff.exists()) {
-						if (fffff.length()>0) {
-							UpdateUI(fffff);
+					File cropFile = new File(getExternalCacheDir(), "p_phote.jpg");
+					if (cropFile.exists()) {
+						if (cropFile.length()>0) {
+							UpdateUI(cropFile);
 						}
 					}else{
 						Toast.makeText(this, R.string.str023, Toast.LENGTH_SHORT).show();
@@ -326,12 +327,11 @@ public class Set_Activity extends BaseMainActivity {
 					e.getMessage();
 				}
 			}
-				}
 			break;
 			case HEAD_CUTPIC://相机截图
 				if (null!=data) {
 					try {
-						// The crop output that the CRAMER branch named, rebuilt from the fixed
+						// The crop output that the CAMERA branch named, rebuilt from the fixed
 						// name, as mFile1 is gone if this screen was recreated meanwhile.
 						mFile2=new File(getExternalCacheDir(), "cCamera_.jpg");
 						if (mFile2.exists()) {
@@ -363,13 +363,13 @@ public class Set_Activity extends BaseMainActivity {
 	    * 调用图库截图
 	    * @param uri
 	    * @param outuri
-	    * @param KItye
+	    * @param requestCode
 	    */
 
-	private void CropImageUri(Uri uri, Uri outuri,int KItye) {
+	private void CropImageUri(Uri uri, Uri outuri,int requestCode) {
 		// Asks a crop activity for a 1:1 image of 300x300. The result is written to outuri rather
-		// than returned in the intent, so callers read it from that file. KItye is the request
-		// code that routes the result.
+		// than returned in the intent, so callers read it from that file. requestCode routes the
+		// result.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
@@ -382,7 +382,7 @@ public class Set_Activity extends BaseMainActivity {
 		intent.putExtra("return-data", false);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
-		startActivityForResult(intent, KItye);
+		startActivityForResult(intent, requestCode);
 }
 
 

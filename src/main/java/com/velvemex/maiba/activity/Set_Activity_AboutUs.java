@@ -77,8 +77,7 @@ public class Set_Activity_AboutUs extends BaseMainActivity {
 
 	private void shareViewSet() {
 		// Share only shows a fixed message.
-		String MSG = "分享暂时没有弄";
-		Toast.makeText(this, MSG, Toast.LENGTH_SHORT).show();
+		Toast.makeText(this, "分享暂时没有弄", Toast.LENGTH_SHORT).show();
 	}
 
 }
