@@ -24,6 +24,7 @@ import com.velvemex.maiba.body.HCMessageGroup;
 import com.velvemex.maiba.body.HCMessageGroupContent;
 import com.velvemex.maiba.body.HCMessageGroupContentComment;
 import com.velvemex.maiba.body.HCWriteCommentModel;
+import com.velvemex.maiba.enums.CommentType;
 import com.velvemex.maiba.parser.JsonObjectTools;
 import com.velvemex.maiba.parser.JsonString;
 import com.velvemex.maiba.uility.StringUtil;
@@ -265,7 +266,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 								// 0 text, 1 picture, 2 voice, 3 MTV cover. Each case shows its own
 								// view and hides the other three.
 								switch (model.getType()) {
-								case 0:
+								case CommentType.TypeText:
 									// 文本评论
 									holderView.memoTextLayout
 											.setVisibility(View.VISIBLE);
@@ -317,7 +318,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 											.getContent());
 
 									break;
-								case 1:
+								case CommentType.TypePicture:
 									// 图片评论
 									holderView.memoTextLayout
 											.setVisibility(View.GONE);
@@ -346,7 +347,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 												.setVisibility(View.GONE);
 									}
 									break;
-								case 2:
+								case CommentType.TypeVoice:
 									// 语音评论
 									holderView.memoTextLayout
 											.setVisibility(View.GONE);
@@ -371,11 +372,11 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 													.objectWithString(Attributes);
 											if (map != null
 													&& map.containsKey("duration")) {
-												String str = map
+												String duration = map
 														.get("duration");
 
 												holderView.memoSpeakTimeTextView
-														.setText(str + "\"");
+														.setText(duration + "\"");
 											}
 										}
 									}
@@ -393,7 +394,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 											});
 
 									break;
-								case 3:
+								case CommentType.TypeMTV:
 									// MTV显示信息：
 									holderView.memoTextLayout
 											.setVisibility(View.GONE);
@@ -495,7 +496,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 									// Uses the same type numbering and visibility rules as the
 									// row's own comment, applied to the parent comment views.
 									switch (parentComment.getType()) {
-									case 0:
+									case CommentType.TypeText:
 										// 文本评论
 										holderView.coverMemoTextLayout
 												.setVisibility(View.VISIBLE);
@@ -544,7 +545,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 												.setText(parentComment.getContent());
 
 										break;
-									case 1:
+									case CommentType.TypePicture:
 										// 图片评论
 										holderView.coverMemoTextLayout
 												.setVisibility(View.GONE);
@@ -571,7 +572,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 													.setVisibility(View.GONE);
 										}
 										break;
-									case 2:
+									case CommentType.TypeVoice:
 										// 语音评论
 										holderView.coverMemoTextLayout
 												.setVisibility(View.GONE);
@@ -592,11 +593,11 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 														.objectWithString(pAttributes);
 												if (map != null
 														&& map.containsKey("duration")) {
-													String str = map
+													String duration = map
 															.get("duration");
 
 													holderView.coverSpeakTimeTextView
-															.setText(str + "\"");
+															.setText(duration + "\"");
 												}
 											}
 										}
@@ -614,7 +615,7 @@ public class Message_Activity_GroupComment_Adapter extends BaseAdapter {
 												});
 
 										break;
-									case 3:
+									case CommentType.TypeMTV:
 										// MTV显示信息：
 										holderView.coverMemoTextLayout
 												.setVisibility(View.GONE);

@@ -23,6 +23,7 @@ import com.velvemex.maiba.bitmap.ScaleImageView;
 import com.velvemex.maiba.body.HCMessageGroup;
 import com.velvemex.maiba.body.HCMessageGroupContent;
 import com.velvemex.maiba.body.HCMessageGroupContentComment;
+import com.velvemex.maiba.enums.CommentType;
 import com.velvemex.maiba.parser.JsonObjectTools;
 import com.velvemex.maiba.parser.JsonString;
 import com.velvemex.maiba.uility.StringUtil;
@@ -252,7 +253,7 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 						// shows only its own view and hides the other three.
 						switch (model.getType())
 						{
-						case 0:
+						case CommentType.TypeText:
 							// 文本类型
 							holderView.coverMemoTextLayout.setVisibility(View.VISIBLE);
 							holderView.coverMemoSpeakImageView.setVisibility(View.GONE);
@@ -281,7 +282,7 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 							}
 							holderView.coverMemoTextView.setText(model.getContent());
 							break;
-						case 1:
+						case CommentType.TypePicture:
 							// 图片类型
 							holderView.coverMemoTextLayout.setVisibility(View.GONE);
 							holderView.coverMemoSpeakImageView.setVisibility(View.GONE);
@@ -299,7 +300,7 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 								holderView.coverMemoPictureImageView.setVisibility(View.GONE);
 							}
 							break;
-						case 2:
+						case CommentType.TypeVoice:
 							// 语音类型
 							holderView.coverMemoTextLayout.setVisibility(View.GONE);
 							holderView.coverMemoSpeakImageView.setVisibility(View.VISIBLE);
@@ -332,7 +333,7 @@ public class Message_Activity_GroupDynamic_Adapter extends BaseAdapter
 							        });
 
 							break;
-						case 3:
+						case CommentType.TypeMTV:
 							// 视频类型
 							holderView.coverMemoTextLayout.setVisibility(View.GONE);
 							holderView.coverMemoSpeakImageView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class AsyncImageView extends FrameLayout {
 
 	public void setShowProgress(boolean showProgress) {
 		this.showProgress = showProgress;
-		if (showProgress == true) {
+		if (showProgress) {
 			initProgress();
 		} else {
 			removeView(progress);
@@ -246,7 +246,6 @@ public class AsyncImageView extends FrameLayout {
 		historyUrl = url;
 		defaultWidth = width;
 
-		final RecyclingImageView imgage = imageView;
 		// Created on the calling thread, which must have a Looper, so size results are applied
 		// there rather than on the worker.
 		final Handler handler = new Handler() {

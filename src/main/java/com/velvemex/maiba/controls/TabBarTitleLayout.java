@@ -36,9 +36,9 @@ public class TabBarTitleLayout extends LinearLayout
 	private boolean isShowing=true;
 	
 	
-	public void setViewPagerSize(int viewPagerSie) 
+	public void setViewPagerSize(int viewPagerSize) 
 	{
-		this.viewPagerSize = viewPagerSie;
+		this.viewPagerSize = viewPagerSize;
 	}
 
 	public void setsWidth(float sWidth) 
@@ -110,14 +110,14 @@ public class TabBarTitleLayout extends LinearLayout
 			{
 				final LinearLayout convertView = (LinearLayout)factory.inflate(R.layout.layout_three_title_horizontal, null);
 				LinearLayout tabWord=(LinearLayout) convertView.findViewById(R.id.tabWord);
-				ImageView ivLaod=(ImageView) convertView.findViewById(R.id.ivLine);
+				ImageView ivLine=(ImageView) convertView.findViewById(R.id.ivLine);
 				TextView tvWord=(TextView) convertView.findViewById(R.id.tvWord);
 				TextView tvTime=(TextView) convertView.findViewById(R.id.tvtime);
 				// The build-time highlight follows viewIndex, as currentIndext below does.
 				if(i==viewIndex) {
 					tvTime.setTextColor(mContext.getResources().getColor(R.color.color_ba));
 					tvWord.setTextColor(mContext.getResources().getColor(R.color.color_ba));
-					ivLaod.setVisibility(View.VISIBLE);
+					ivLine.setVisibility(View.VISIBLE);
 				}
 								
 				// Only the first three tabs get a counter. Any later tab keeps the text from the

@@ -85,12 +85,12 @@ public class TabBatScrollTitleLayout extends HorizontalScrollView
 		{	
 			final LinearLayout convertView = (LinearLayout)factory.inflate(R.layout.layout_three_title_horizontal_scroller, null);
 			LinearLayout tabWord=(LinearLayout) convertView.findViewById(R.id.tabWord);
-			ImageView ivLaod=(ImageView) convertView.findViewById(R.id.ivLine21);
+			ImageView ivLine=(ImageView) convertView.findViewById(R.id.ivLine21);
 			TextView tvWord=(TextView) convertView.findViewById(R.id.tvWord21);
 			// Tab 0 is highlighted here to match currentIndext = 0 at the end of the method.
 			if(i==0) {
 				tvWord.setTextColor(mContext.getResources().getColor(R.color.color_ba));
-				ivLaod.setVisibility(View.VISIBLE);
+				ivLine.setVisibility(View.VISIBLE);
 			}
 			tvWord.setWidth(cellWidth);
 			
@@ -153,10 +153,10 @@ public class TabBatScrollTitleLayout extends HorizontalScrollView
 		
 		LinearLayout nView=dot[currentIndext];
 		if(nView !=null) {
-			TextView ttv=(TextView) nView.findViewById(R.id.tvWord21);
-			ImageView iiv=(ImageView) nView.findViewById(R.id.ivLine21);
-			ttv.setTextColor(mContext.getResources().getColor(R.color.color_cg));
-			iiv.setVisibility(View.INVISIBLE);
+			TextView oldTv=(TextView) nView.findViewById(R.id.tvWord21);
+			ImageView oldIv=(ImageView) nView.findViewById(R.id.ivLine21);
+			oldTv.setTextColor(mContext.getResources().getColor(R.color.color_cg));
+			oldIv.setVisibility(View.INVISIBLE);
 		}
 		
 		// x is the tab's left edge in screen coordinates, measured before any scroll.
@@ -165,10 +165,10 @@ public class TabBatScrollTitleLayout extends HorizontalScrollView
 		int x=location[0];
 		
 		dot[position].measure(0, 0);
-		float ss=dot[position].getWidth();
+		float tabWidth=dot[position].getWidth();
 		
 		// scroll so that the selected tab ends up centred on screen
-		smoothScrollBy(x-(int)((sWidth-ss)/2),0);
+		smoothScrollBy(x-(int)((sWidth-tabWidth)/2),0);
 		
 		// Updated last, because the block above still needs the previous index.
 		currentIndext = position;
