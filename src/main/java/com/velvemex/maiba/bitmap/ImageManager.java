@@ -147,7 +147,6 @@ public class ImageManager {
 		@Override
 		protected BitmapDrawable doInBackground(Object... params) {
 			data=params[0];
-			final boolean bo=false;
 			RecyclingBitmapDrawable drawable = null;
 			// Wait here if work is paused and the task is not cancelled
 			synchronized (mPauseWorkLock) {
@@ -163,7 +162,7 @@ public class ImageManager {
 
 			// getAttachedImageView returns null once the view is collected or bound to a newer
 			// task, so stale work is skipped.
-			if (!bo && !isCancelled() && getAttachedImageView() != null
+			if (!isCancelled() && getAttachedImageView() != null
 					&& !mExitTasksEarly) {
 				drawable = processBitmap(params[0],Float.parseFloat(params[1].toString()));
 			}

@@ -27,7 +27,6 @@ public class RecyclingImageView extends ScaleImageView {
 	int screenHeight=0;
 	boolean autoRecycle=true;
 	String histroyurl="";
-	int mDisplayRefCountsss = 0;
     @SuppressLint("HandlerLeak")
     private Handler rHandler =new Handler() {
 		@Override

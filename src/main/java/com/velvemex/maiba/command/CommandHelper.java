@@ -6,7 +6,11 @@ import android.util.Log;
 
 import com.velvemex.maiba.body.HCDeviceRegister;
 import com.velvemex.maiba.body.HCDeviceRegister_OnLine;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.core.CMD;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.dal.CMDs_User;
+import com.velvemex.maiba.enums.Action;
 import com.velvemex.maiba.local.LocalSharedPreferences;
 import com.velvemex.maiba.parser.JsonManager;
 import com.velvemex.maiba.parser.JsonObjectTools;
@@ -65,8 +69,8 @@ public class CommandHelper
 
 	public void MessageReceived(Message m)
 	{
-		// The command text is parsed as decimal, so the hex constants below match decimal text;
-		// for example "0154" gives 154, which equals 0x9a. Non-numeric text throws
+		// The command text is parsed as decimal; for example "0154" gives 154, which is
+		// CMD.SEND_MESSAGE. Non-numeric text throws
 		// NumberFormatException out of this method.
 		int command = Integer.parseInt(m.getCmd().getValue().toString());
 		boolean flag = checkMessageCmd(command);
@@ -80,10 +84,10 @@ public class CommandHelper
 		{
 			switch (command)
 			{
-			case 0x1:
+			case CMD.Register_Device_CMD:
 				doRegisterDeviceInformation(m);
 				break;
-			case 0x3:
+			case CMD.COMPEL_LOGOUT:
 				doLogoutBroadcast(m.getBody().getValue().toString(), m.getCmd()
 						.getValue().toString(), m.getMessageid().getValue()
 						.toString());
@@ -102,7 +106,7 @@ public class CommandHelper
 	 */
 	private Boolean checkMessageCmd(int cmd)
 	{
-		return ((cmd == 0x9a) || (cmd == 0x3df)||(cmd==0x3e0)||(cmd==0x3e1)||(cmd==0x3e2)|| cmd == 0xaa);
+		return ((cmd == CMD.SEND_MESSAGE) || (cmd == CMD.CHECKIN_CALLBACK)||(cmd==CMD.REFRESH_CACHE)||(cmd==CMD.CHECKOUT_CALLBACK)||(cmd==CMD.BILL_CHECKED)|| cmd == CMD.MESSAGE_NOTIFICATION);
 
 	}
 
@@ -151,13 +155,13 @@ public class CommandHelper
 					CMDs_User
 							.getIntance(ctx)
 							.UpDataUserInfor(
-									"com.velvemex.maiba.services.netservice",
+									ActionConfig.SERVICE_ACTION,
 									r.getUserid(),
 									lsp.getDeviceInfomation().getClientip(),"");
 					CMDs_User
 							.getIntance(ctx)
 							.UserBindingInfor(
-									"com.velvemex.maiba.services.netservice",
+									ActionConfig.SERVICE_ACTION,
 									r.getUserid(),
 									lsp.getDeviceInfomation().getClientid(),
 									2, "");
@@ -181,7 +185,7 @@ public class CommandHelper
 			String messageid)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(3));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.CONVEY));
 		hm.put("MSG", cmd);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -191,7 +195,7 @@ public class CommandHelper
 	public void doLogoutBroadcast(String cmd, String action, String messageid)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(5));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.LOGOUT));
 		hm.put("MSG", cmd);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -201,7 +205,7 @@ public class CommandHelper
 	public void sendLoginMessageToService(String messageid)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(0));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.LOGIN));
 		hm.put("MESSAGEID", messageid);
 		sendBroadCast(hm);
 	}
@@ -210,7 +214,7 @@ public class CommandHelper
 			String messageid)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(2));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.RECEIVE));
 		hm.put("MSG", body);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -221,7 +225,7 @@ public class CommandHelper
 			String messageid, String dataKey)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(2));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.RECEIVE));
 		hm.put("MSG", body);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -249,7 +253,7 @@ public class CommandHelper
 			int isCacheFirst, int useHttp)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(1));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.SEND));
 		hm.put("MSG", cmd);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -265,7 +269,7 @@ public class CommandHelper
 			int isCacheFirst, int useHttp, String Single)
 	{
 		Map<String, String> hm = new HashMap<String, String>();
-		hm.put("cmd", String.valueOf(1));
+		hm.put(ConfigInfor.COMMAND_EXTRA_KEY, String.valueOf(Action.SEND));
 		hm.put("MSG", cmd);
 		hm.put("ACTION", action);
 		hm.put("MESSAGEID", messageid);
@@ -282,12 +286,12 @@ public class CommandHelper
 	{
 		// The package restriction keeps delivery to receivers in this app. Null values are put as
 		// null extras.
-		Intent intent = new Intent("com.velvemex.maiba.services.netservice");
+		Intent intent = new Intent(ActionConfig.SERVICE_ACTION);
 		intent.setPackage(ctx.getPackageName());
-		for (String o : extras.keySet())
+		for (String key : extras.keySet())
 		{
 
-			intent.putExtra(o, extras.get(o));
+			intent.putExtra(key, extras.get(key));
 		}
 		ctx.sendBroadcast(intent);
 	}

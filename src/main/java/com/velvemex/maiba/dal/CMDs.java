@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.velvemex.maiba.command.CommandHelper;
 import com.velvemex.maiba.command.Message;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.enums.MessageFrom;
 import com.velvemex.maiba.local.DeviceLocalInformation;
 import com.velvemex.maiba.local.LocalSharedPreferences;
@@ -205,7 +206,7 @@ public class CMDs {
 	 * Defaults: cacheFirst 0, a derived cache key, useHttp 0 and single tag "sendOnce".
 	 */
 	public void packageCommandToSend_Single(String action, Map<String, String> b,int cmd, String dataKey) throws Exception {
-		packageCommandToSend_Single(action, b, cmd, dataKey, 0, "",  0,"sendOnce");
+		packageCommandToSend_Single(action, b, cmd, dataKey, 0, "",  0,ConfigInfor.Command_SendOnce);
 	}
 		
 		/**
@@ -272,7 +273,7 @@ public class CMDs {
 		 */
 		public void packageCommandToSendObject_Single(String action, Map<String, Object> b,int cmd, String dataKey) throws Exception {
 			// The single tag defaults to "sendOnce".
-			packageCommandToSendObject_Single(action, b, cmd, dataKey, "sendOnce");
+			packageCommandToSendObject_Single(action, b, cmd, dataKey, ConfigInfor.Command_SendOnce);
 		}
 		
 		/**

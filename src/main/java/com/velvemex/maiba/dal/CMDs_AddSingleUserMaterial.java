@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +23,7 @@ public class CMDs_AddSingleUserMaterial extends CMDs {
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("userid",String.valueOf(userid));
 		map.put("data",String.valueOf(data));
-		map.put("scode","5.6.0");
-		packageCommandToSend(action,map,12861,datakey);
+		map.put("scode",BisinessCmd.AddSingleUserMaterial_Code);
+		packageCommandToSend(action,map,CMD.AddSingleUserMaterial_CMD,datakey);
 	}
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +18,7 @@ public class CMDs_ChangeUserIntro extends CMDs {
 	public void ChangeUserAvatar(String action,int userid,String datakey) throws Exception{
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("userid",String.valueOf(userid));
-		map.put("scode","2.8.0");
-		packageCommandToSend(action,map,38,datakey);
+		map.put("scode",BisinessCmd.ChangUserIntro_Code);
+		packageCommandToSend(action,map,CMD.ChangeUserIntro_CMD,datakey);
 	}
 }

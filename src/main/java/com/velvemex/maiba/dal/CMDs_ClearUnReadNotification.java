@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +31,8 @@ public class CMDs_ClearUnReadNotification extends CMDs{
 		map.put("dynamicID",String.valueOf(dynamicID));
 		map.put("type",String.valueOf(type));
 		map.put("ver",String.valueOf(ver));
-		map.put("scode","2.27.0");
-		packageCommandToSend(action,map,10027,datakey);
+		map.put("scode",BisinessCmd.ClearUnReadNotification_Code);
+		packageCommandToSend(action,map,CMD.ClearUnreadNotification_CMD,datakey);
 	}
 	
 }

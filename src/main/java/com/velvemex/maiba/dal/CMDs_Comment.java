@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,8 +24,8 @@ public class CMDs_Comment extends CMDs {
 		map.put("userid",String.valueOf(userid));
 		map.put("data",data);
 		map.put("ip",ip);
-		map.put("scode","1.13.0");
-		packageCommandToSend(action,map,16,datakey);
+		map.put("scode",BisinessCmd.Comment_Code);
+		packageCommandToSend(action,map,CMD.Comment_CMD,datakey);
 	}
 	
 }

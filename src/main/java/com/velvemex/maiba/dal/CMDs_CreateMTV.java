@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +22,7 @@ public class CMDs_CreateMTV extends CMDs {
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("userid",String.valueOf(userid));
 		map.put("data",String.valueOf(data));
-		map.put("scode","1.9.0");
-		packageCommandToSend(action,map,9,datakey);
+		map.put("scode",BisinessCmd.CreateMTV_Code);
+		packageCommandToSend(action,map,CMD.CreateMTV_CMD,datakey);
 	}
 }

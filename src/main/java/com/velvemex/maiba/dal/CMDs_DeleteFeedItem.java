@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +23,7 @@ public class CMDs_DeleteFeedItem extends CMDs {
 		map.put("userid",String.valueOf(userid));
 		map.put("feedid",String.valueOf(feedid));
 		map.put("ver",String.valueOf(ver));
-		map.put("scode","2.29.0");
-		packageCommandToSend(action,map,5411,datakey);
+		map.put("scode",BisinessCmd.DeleteFeedItem_Code);
+		packageCommandToSend(action,map,CMD.DeleteFeedItem_CMD,datakey);
 	}
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +33,7 @@ public class CMDs_DeleteMBMTV extends CMDs {
 		map.put("mbmtvid",String.valueOf(mbmtvid));
 		map.put("mtvid",String.valueOf(mtvid));
 		map.put("sampleid",String.valueOf(sampleid));
-		map.put("scode","5.4.0");
-		packageCommandToSend(action,map,12841,datakey);
+		map.put("scode",BisinessCmd.DeleteMBMTV_Code);
+		packageCommandToSend(action,map,CMD.DeleteMBMTV_CMD,datakey);
 	}
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,8 +22,8 @@ public class CMDs_DeleteSingleUserMaterial extends CMDs {
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("userid",String.valueOf(userid));
 		map.put("meterialid",String.valueOf(meterialid));
-		map.put("scode","5.7.0");
-		packageCommandToSend(action,map,12871,datakey);
+		map.put("scode",BisinessCmd.DeleteSingleUserMaterial_Code);
+		packageCommandToSend(action,map,CMD.DeleteSingerUserMaterial_CMD,datakey);
 	}
 	
 }

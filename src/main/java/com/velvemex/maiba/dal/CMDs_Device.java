@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.velvemex.maiba.command.CommandHelper;
 import com.velvemex.maiba.command.Message;
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
 import com.velvemex.maiba.enums.MessageFrom;
 import com.velvemex.maiba.local.DeviceLocalInformation;
 import com.velvemex.maiba.local.LocalSharedPreferences;
@@ -64,8 +66,8 @@ public class CMDs_Device {
 		map.put("version", information.getAppversion()); 
 		map.put("islogin", String.valueOf(0));
 		map.put("ip", information.getClientip());
-		map.put("scode","1.1.0");
-		packageCommandToSend(action, map, 1, "");
+		map.put("scode",BisinessCmd.Registr_Device_Code);
+		packageCommandToSend(action, map, CMD.Register_Device_CMD, "");
 	}
 	
 	/**定义发送

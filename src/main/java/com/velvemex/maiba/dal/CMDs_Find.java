@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +25,7 @@ public class CMDs_Find extends CMDs {
 		map.put("pagecode",String.valueOf(pagecode));
 		map.put("pagesize",String.valueOf(pagesize));
 		map.put("pageindex",String.valueOf(pageindex));
-		map.put("scode","1.27.0");
-		packageCommandToSend(action,map,611,datakey);
+		map.put("scode",BisinessCmd.FindTopTheme_Code);
+		packageCommandToSend(action,map,CMD.FindTopTheme_CMD,datakey);
 	}
 }

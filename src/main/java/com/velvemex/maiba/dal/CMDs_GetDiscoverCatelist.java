@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,7 +24,7 @@ public class CMDs_GetDiscoverCatelist extends CMDs {
 		map.put("userid",String.valueOf(userid));
 		map.put("pagesize",String.valueOf(pagesize));
 		map.put("pageindex",String.valueOf(pageindex));
-		map.put("scode","1.26.0");
-		packageCommandToSend(action,map,2821,datakey);
+		map.put("scode",BisinessCmd.GetDiscoverCatelist_Code);
+		packageCommandToSend(action,map,CMD.GetDiscoverCatelist_CMD,datakey);
 	}
 }

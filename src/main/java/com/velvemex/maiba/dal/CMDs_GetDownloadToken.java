@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +23,7 @@ public class CMDs_GetDownloadToken extends CMDs {
 		Map<String,String> map=new HashMap<String,String>();
 		map.put("userid",String.valueOf(userid));
 		map.put("clientid",String.valueOf(clientid));
-		map.put("scode","3.2.0");
-		packageCommandToSend(action,map,51,datakey);
+		map.put("scode",BisinessCmd.GetDownloadToken_Code);
+		packageCommandToSend(action,map,CMD.GetDownloadToken_CMD,datakey);
 	}
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,7 +39,7 @@ public class CMDs_GetFeedItemsAll extends CMDs_GetFeedItemsRecommend {
 		map.put("pageindex",String.valueOf(pageindex));
 		map.put("pagesize",String.valueOf(pagesize));
 		map.put("ver",String.valueOf(ver));
-		map.put("scode","5.12.0");
-		packageCommandToSend(action,map,10512,datakey);
+		map.put("scode",BisinessCmd.GetFeedItemsAll_Code);
+		packageCommandToSend(action,map,CMD.GetFeedItemsAll_CMD,datakey);
 	}
 }

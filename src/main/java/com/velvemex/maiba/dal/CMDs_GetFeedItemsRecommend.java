@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,7 +40,7 @@ public class CMDs_GetFeedItemsRecommend extends CMDs {
 		map.put("pagesize",String.valueOf(pagesize));
 		map.put("columnid",String.valueOf(columnid));
 		map.put("ver",String.valueOf(ver));
-		map.put("scode","5.10.0");
-		packageCommandToSend(action,map,10510,datakey);
+		map.put("scode",BisinessCmd.GetFeedItemsRecommend_Code);
+		packageCommandToSend(action,map,CMD.GetFeedItemsRecommend_CMD,datakey);
 	}
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +36,8 @@ public class CMDs_GetMtvComments extends CMDs{
 		mCMDParms.put("QAID", String.valueOf(QAID));
 		mCMDParms.put("Durance", String.valueOf(Durance));
 		mCMDParms.put("ordertype", String.valueOf(ordertype));
-		mCMDParms.put("scode", "1.10.0"); // 添加获取MTV评论协议号
-		packageCommandToSend(action, mCMDParms, 17, datakey);
+		mCMDParms.put("scode", BisinessCmd.GetMtvComments); // 添加获取MTV评论协议号
+		packageCommandToSend(action, mCMDParms, CMD.GetMtvComments_CMD, datakey);
 	}
 
 }

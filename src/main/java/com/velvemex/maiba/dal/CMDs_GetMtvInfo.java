@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +31,8 @@ public class CMDs_GetMtvInfo extends CMDs{
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("mtvid",String.valueOf(mtvid));
 		mCMDParms.put("hassample", String.valueOf(hassample));
-		mCMDParms.put("scode", "2.15.0");
-		packageCommandToSend(action, mCMDParms, 42, datakey);
+		mCMDParms.put("scode", BisinessCmd.GetMtvInfo);
+		packageCommandToSend(action, mCMDParms, CMD.GetMtvInfo_CMD, datakey);
 	}
 
 }

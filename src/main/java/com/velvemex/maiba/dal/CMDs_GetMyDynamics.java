@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,8 +25,8 @@ public class CMDs_GetMyDynamics extends CMDs{
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("pagesize", String.valueOf(pagesize));
 		mCMDParms.put("pageindex", String.valueOf(pageindex));
-		mCMDParms.put("scode", "2.22.0"); // 添加动态列表协议号
-		packageCommandToSend(action, mCMDParms, 31231, datakey);
+		mCMDParms.put("scode", BisinessCmd.GetMyDynamics_Code); // 添加动态列表协议号
+		packageCommandToSend(action, mCMDParms, CMD.GetMyDynamics_CMD, datakey);
 	}
 
 }

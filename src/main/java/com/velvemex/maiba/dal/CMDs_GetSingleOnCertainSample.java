@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,8 +27,8 @@ public class CMDs_GetSingleOnCertainSample extends CMDs {
 		Map<String, String> mCMDParms = new HashMap<String, String>();
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("sampleid", String.valueOf(sampleid));
-		mCMDParms.put("scode", "5.2.0");
-		packageCommandToSend(action, mCMDParms, 12821, datakey);
+		mCMDParms.put("scode", BisinessCmd.GetSingleOnCertainSample_Code);
+		packageCommandToSend(action, mCMDParms, CMD.GetSingleOnCertainSample_CMD, datakey);
 	}
 
 }

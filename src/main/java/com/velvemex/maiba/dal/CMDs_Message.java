@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +31,8 @@ public class CMDs_Message extends CMDs{
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("type", String.valueOf(type));
 		mCMDParms.put("ver", ver);
-		mCMDParms.put("scode", "2.26.0");
-		packageCommandToSend(action, mCMDParms, 285, datakey);
+		mCMDParms.put("scode", BisinessCmd.MessageGroupCount_Code);
+		packageCommandToSend(action, mCMDParms, CMD.MessageGroupCount_CMD, datakey);
 	}
 
 
@@ -44,8 +47,8 @@ public class CMDs_Message extends CMDs{
 		mCMDParms.put("pagesize", String.valueOf(pagesize));
 		mCMDParms.put("pageindex", String.valueOf(pageindex));
 		mCMDParms.put("ver", ver);
-		mCMDParms.put("scode", "2.25.0");
-		packageCommandToSend(action, mCMDParms, 299, datakey);
+		mCMDParms.put("scode", BisinessCmd.MessageGroup_CommentDynamicSystem_Code);
+		packageCommandToSend(action, mCMDParms, CMD.MessageGroup_CommentDynamicSystem_CMD, datakey);
 	}
 
 
@@ -58,8 +61,8 @@ public class CMDs_Message extends CMDs{
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("data", data);
 		mCMDParms.put("ip", ip);
-		mCMDParms.put("scode", "1.13.0");
-		packageCommandToSend(action, mCMDParms, 16, datakey);
+		mCMDParms.put("scode", BisinessCmd.Comment_Code);
+		packageCommandToSend(action, mCMDParms, CMD.Comment_CMD, datakey);
 	}
 
 }

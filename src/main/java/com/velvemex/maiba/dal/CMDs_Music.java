@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +28,8 @@ public class CMDs_Music extends CMDs {
 		mCMDParms.put("userid", String.valueOf(Userid));
 		mCMDParms.put("pagesize",String.valueOf(Pagesize));
 		mCMDParms.put("pageindex", String.valueOf(Pageindex));
-		mCMDParms.put("scode", "1.7.0");
-		packageCommandToSend(action, mCMDParms, 600, datakey);
+		mCMDParms.put("scode", BisinessCmd.Music_Recommendation_List_Code);
+		packageCommandToSend(action, mCMDParms, CMD.Music_Recommendation_List_CMD, datakey);
 	}
 
 }

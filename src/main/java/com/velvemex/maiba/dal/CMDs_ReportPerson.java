@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -28,8 +31,8 @@ public class CMDs_ReportPerson extends CMDs{
 		mCMDParms.put("targetuserid", String.valueOf(targetuserid));
 		mCMDParms.put("block", String.valueOf(block));
 		mCMDParms.put("data", String.valueOf(data));
-		mCMDParms.put("scode", "2.31.0");
-		packageCommandToSend(action, mCMDParms, 5431, datakey);
+		mCMDParms.put("scode", BisinessCmd.ReportPerson_Code);
+		packageCommandToSend(action, mCMDParms, CMD.ReportPerson_CMD, datakey);
 	}
 
 }

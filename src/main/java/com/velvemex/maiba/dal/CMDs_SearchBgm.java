@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,8 +38,8 @@ public class CMDs_SearchBgm extends CMDs{
 		mCMDParms.put("enddate", String.valueOf(endDate));
 		mCMDParms.put("keywords", String.valueOf(Keywords));
 
-		mCMDParms.put("scode", "8.2.0");
-		packageCommandToSend(action, mCMDParms, 20501, datakey);
+		mCMDParms.put("scode", BisinessCmd.SearchBgm_Code);
+		packageCommandToSend(action, mCMDParms, CMD.SearchBgm_CMD, datakey);
 	}
 
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,8 +43,8 @@ public class CMDs_SearchFilter extends CMDs{
 		mCMDParms.put("begindate",String.valueOf(begindate));
 		mCMDParms.put("enddate", String.valueOf(enddate));
 		mCMDParms.put("ver", String.valueOf(ver));
-		mCMDParms.put("scode", "8.1.0");
-		packageCommandToSend(action, mCMDParms, 20581, datakey);
+		mCMDParms.put("scode", BisinessCmd.SearchFilter_Code);
+		packageCommandToSend(action, mCMDParms, CMD.SearchFilter_CMD, datakey);
 	}
 
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,8 +28,8 @@ public class CMDs_UploadMBMTV extends CMDs{
 		// The key is capitalized "Data", unlike the lowercase "data" in other commands. Keys are
 		// case-sensitive, so this exact text is sent. A null Data becomes "null".
 		mCMDParms.put("Data", String.valueOf(Data));
-		mCMDParms.put("scode", "5.3.0");
-		packageCommandToSend(action, mCMDParms, 12831, datakey);
+		mCMDParms.put("scode", BisinessCmd.UploadMBMTV_Code);
+		packageCommandToSend(action, mCMDParms, CMD.UploadMBMTV_CMD, datakey);
 	}
 
 }

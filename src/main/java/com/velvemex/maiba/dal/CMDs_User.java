@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,11 +26,11 @@ public class CMDs_User extends CMDs {
 		Map<String, String> mCMDParms = new HashMap<String, String>();
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("ip", ip);
-		mCMDParms.put("scode", "2.20.0");
+		mCMDParms.put("scode", BisinessCmd.UserUpData_Code);
 		// UpDataUserInfor, UserBindingInfor, CliendSendToken and UserLoginInCommand use
 		// packageCommandToSend_Single, while the other three methods here use
 		// packageCommandToSend. Pick the matching sender when adding a method.
-		packageCommandToSend_Single(action, mCMDParms, 604, datakey);
+		packageCommandToSend_Single(action, mCMDParms, CMD.UserUpData_CMD, datakey);
 	}
 
 	/***
@@ -40,8 +43,8 @@ public class CMDs_User extends CMDs {
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("clientid", clientid);
 		mCMDParms.put("type", String.valueOf(type));
-		mCMDParms.put("scode", "2.18.0");
-		packageCommandToSend_Single(action, mCMDParms, 605, datakey);
+		mCMDParms.put("scode", BisinessCmd.UserBinding_Code);
+		packageCommandToSend_Single(action, mCMDParms, CMD.UserBinding_CMD, datakey);
 	}
 
 	/**
@@ -55,8 +58,8 @@ public class CMDs_User extends CMDs {
 		mCMDParms.put("pushtoken", pushtoken);
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("clientid", clientid);
-		mCMDParms.put("scode", "1.16.0");
-		packageCommandToSend_Single(action, mCMDParms, 606, datakey);
+		mCMDParms.put("scode", BisinessCmd.ClientSendToken_Code);
+		packageCommandToSend_Single(action, mCMDParms, CMD.ClientSendToken_CMD, datakey);
 	}
 
 	/**
@@ -78,8 +81,8 @@ public class CMDs_User extends CMDs {
 		mCMDParms.put("isreturndata",String.valueOf(isreturndata));
 		mCMDParms.put("source",String.valueOf(source));
 		mCMDParms.put("version",version);
-		mCMDParms.put("scode",	"2.13.0");
-		packageCommandToSend_Single(action, mCMDParms, 602, datakey);
+		mCMDParms.put("scode",	BisinessCmd.UserLoginIn_Code);
+		packageCommandToSend_Single(action, mCMDParms, CMD.UserLoginIn_CMD, datakey);
 	}
 
 	/**
@@ -97,8 +100,8 @@ public class CMDs_User extends CMDs {
 		mCMDParms.put("logintype", String.valueOf(logintype));
 		mCMDParms.put("loginid",loginid);
 		mCMDParms.put("ip", ip);
-		mCMDParms.put("scode",	"2.14.0");
-		packageCommandToSend(action, mCMDParms, 603, datakey);
+		mCMDParms.put("scode",	BisinessCmd.UserLoginOut_Code);
+		packageCommandToSend(action, mCMDParms, CMD.UserLoginOut_CMD, datakey);
 	}
 
 	/**
@@ -111,8 +114,8 @@ public class CMDs_User extends CMDs {
 		Map<String, String> mCMDParms = new HashMap<String, String>();
 		mCMDParms.put("clientid", clientID);
 		mCMDParms.put("deviceid", String.valueOf(deviceid));
-		mCMDParms.put("scode", "1.3.0");
-		packageCommandToSend(action, mCMDParms, 601, dataKey);
+		mCMDParms.put("scode", BisinessCmd.FromDevice_KnowUserID_Code);
+		packageCommandToSend(action, mCMDParms, CMD.FromDevice_KnowUserID_CMD, dataKey);
 	}
 
 	/***
@@ -130,8 +133,8 @@ public class CMDs_User extends CMDs {
 		Map<String, String> mCMDParms = new HashMap<String, String>();
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("targetuserid",String.valueOf(targetuserid));
-		mCMDParms.put("scode", "2.28.0");
-		packageCommandToSend(action, mCMDParms, 607, dataKey);
+		mCMDParms.put("scode", BisinessCmd.UserInformation_Code);
+		packageCommandToSend(action, mCMDParms, CMD.UserInformation_CMD, dataKey);
 	}
 
 

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,8 +29,8 @@ public class CMDs_UserFeedback extends CMDs{
 		Map<String, String> mCMDParms = new HashMap<String, String>();
 		mCMDParms.put("userid", String.valueOf(userid));
 		mCMDParms.put("data", String.valueOf(data));
-		mCMDParms.put("scode", "5.8.0");
-		packageCommandToSend(action, mCMDParms, 12881, datakey);
+		mCMDParms.put("scode", BisinessCmd.UserFeedback_Code);
+		packageCommandToSend(action, mCMDParms, CMD.UserFeedback_CMD, datakey);
 	}
 
 }

@@ -2,6 +2,9 @@ package com.velvemex.maiba.dal;
 
 import android.content.Context;
 
+import com.velvemex.maiba.core.BisinessCmd;
+import com.velvemex.maiba.core.CMD;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,8 +36,8 @@ public class CMDs_Video extends CMDs {
 		mCMDParms.put("keywords", Keywords);
 		mCMDParms.put("tag",Tag);
 		mCMDParms.put("ordertype",Ordertype);
-		mCMDParms.put("scode", "8.1.0");
-		packageCommandToSend(action, mCMDParms, 608, datakey);
+		mCMDParms.put("scode", BisinessCmd.UserVideosList_Code);
+		packageCommandToSend(action, mCMDParms, CMD.UserVideosList_CMD, datakey);
 	}
 
 }

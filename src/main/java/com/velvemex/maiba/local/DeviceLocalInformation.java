@@ -111,9 +111,9 @@ public class DeviceLocalInformation {
 	{
 		return  username;
 	}
-	public void setUsername(String usernamete)
+	public void setUsername(String username)
 	{
-		this.username=usernamete;
+		this.username=username;
 		
 	}
 	
@@ -193,12 +193,10 @@ public class DeviceLocalInformation {
 		}
 			
 		// Both branches go through the same hex encoding, so callers get one format either way.
-		String r=DataHelper.byteToHexString(result.toString().getBytes());
-		return r;
+		return DataHelper.byteToHexString(result.toString().getBytes());
 }
 	public String getMessageid() throws CharacterCodingException{
 		     // Based on the nanosecond clock, so requests sent back to back get distinct ids.
-		     String temp=Md5Util.strToMd5(String.valueOf(System.nanoTime()),false);
-		     return temp;
+		     return Md5Util.strToMd5(String.valueOf(System.nanoTime()),false);
 	}
 }

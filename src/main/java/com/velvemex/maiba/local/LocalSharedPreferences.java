@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.velvemex.maiba.core.ConfigInfor;
+
 /**
  * Process-wide wrapper around one private preferences file.
  */
@@ -58,7 +60,7 @@ public class LocalSharedPreferences {
 	public void Start() {
 		if(ctx != null){
 			try {
-				sharedPrefs = ctx.getSharedPreferences("com.qunyin.maile.preferences", android.content.Context.MODE_PRIVATE);
+				sharedPrefs = ctx.getSharedPreferences(ConfigInfor.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE);
 				if(sharedPrefs != null){
 					editor = sharedPrefs.edit();
 				}

@@ -225,10 +225,10 @@ public class NioSocketClient implements Runnable {
                     ByteBuffer temp = ByteBuffer.wrap(mainBuffer);
 
                     int length = temp.getInt();
-                    byte[] tb = new byte[length];
+                    byte[] frame = new byte[length];
 
-                    temp.get(tb);
-                    String data = new String(GZipUtils.zlibDecompress(tb),"UTF-8");
+                    temp.get(frame);
+                    String data = new String(GZipUtils.zlibDecompress(frame),"UTF-8");
 
                     if (handler != null) {
                         handler.messageReceived(data);

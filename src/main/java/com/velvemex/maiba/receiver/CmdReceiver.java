@@ -10,6 +10,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.velvemex.maiba.R;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.core.ConfigInfor;
+import com.velvemex.maiba.enums.Action;
 import com.velvemex.maiba.local.LocalSharedPreferences;
 import com.velvemex.maiba.services.netService;
 import com.velvemex.maiba.uility.AppUtil;
@@ -34,30 +37,30 @@ public class CmdReceiver extends BroadcastReceiver {
         // This cast only works if a netService registers this receiver. Any other context throws
         // ClassCastException.
         service = (netService) context;
-        Object cmdAct = intent.getExtras().get("cmd");
+        Object cmdAct = intent.getExtras().get(ConfigInfor.COMMAND_EXTRA_KEY);
         if (cmdAct != null) {
             // "cmd" is parsed from its string form, so a non-numeric value throws
             // NumberFormatException. Numbers outside 0 to 5 fall to default and are ignored.
             int action = Integer.parseInt(cmdAct.toString());
             switch (action) {
                 //device Register
-                case 0:
+                case Action.LOGIN:
                     doDeviceRegister(context, intent);
                     break;
                 //Send
-                case 1:
+                case Action.SEND:
                     doSend(context, intent);
                     break;
-                case 2:
+                case Action.RECEIVE:
                     doReceive(context, intent);
                     break;
-                case 3:
+                case Action.CONVEY:
                     doNotice(context, intent);
                     break;
-                case 4:
+                case Action.MESSAGECOUNT:
                     doMessageCount(context, intent);
                     break;
-                case 5:
+                case Action.LOGOUT:
                     doLogout(context, intent);
                     break;
                 default:
@@ -102,7 +105,7 @@ public class CmdReceiver extends BroadcastReceiver {
 
         //判断指令是否单次发起  并根据判断,将其加入指令单子中
         if(sendCommandOnce != null){
-            if("sendOnce".equals(sendCommandOnce)){
+            if(ConfigInfor.Command_SendOnce.equals(sendCommandOnce)){
                 param.put("SINGLE",sendCommandOnce);
             }
         }
@@ -112,8 +115,8 @@ public class CmdReceiver extends BroadcastReceiver {
         service.pushMsg(key, param);
 
         float delay = service.getNetWork_Delay();
-        // A delay above 500, or -1, only shows a warning. The send still goes ahead.
-        if (delay > 500 || delay == -1) {
+        // A delay above NETWORK_DELAY, or -1, only shows a warning. The send still goes ahead.
+        if (delay > ConfigInfor.NETWORK_DELAY || delay == -1) {
             Toast.makeText(context, R.string.network_bad1, Toast.LENGTH_SHORT).show();
         }
         if (AppUtil.networkIsAvailable(context)) {
@@ -149,7 +152,7 @@ public class CmdReceiver extends BroadcastReceiver {
             // The entry is deleted once handled, so a second reply with the same ID is ignored.
             service.delMsg(key);
             //并不是服务的指令则转发
-            if (!action.equals("com.velvemex.maiba.services.netservice")) {
+            if (!action.equals(ActionConfig.SERVICE_ACTION)) {
                 // Only non-empty replies overwrite the cache, so an empty reply keeps the last
                 // good data for offline use.
                 if (!StringUtil.isDataEmpty(content)) {
@@ -201,7 +204,7 @@ public class CmdReceiver extends BroadcastReceiver {
                             } else {
                                 // Same shape as server list replies, with code -1, so receivers
                                 // take their non-zero-code branch.
-                                sendFromCache(action, dataKey, "{\"totalcount\":0,\"code\":-1,\"msg\":\"timeout\",\"data\":{},\"pagesize\":10,\"pageindex\":0}");
+                                sendFromCache(action, dataKey, ConfigInfor.EMPTY_DATA_JSON_TEMPLATE);
                             }
                         }
                     }

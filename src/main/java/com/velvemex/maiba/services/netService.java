@@ -14,6 +14,8 @@ import android.os.StrictMode;
 import android.util.Log;
 
 import com.velvemex.maiba.command.CommandHelper;
+import com.velvemex.maiba.core.ActionConfig;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.dal.CMDs_Device;
 import com.velvemex.maiba.net.MessageManager;
 import com.velvemex.maiba.receiver.CmdReceiver;
@@ -92,8 +94,7 @@ public class netService extends Service {
 		// The null checks register each receiver only once across repeated start commands.
 		if (cmdRc == null) {
 			cmdRc = new CmdReceiver();
-			String action = "com.velvemex.maiba.services.netservice";
-			UIHelper.RegistBroadCast(netService.this, cmdRc, action);
+			UIHelper.RegistBroadCast(netService.this, cmdRc, ActionConfig.SERVICE_ACTION);
 		}
 
 		if (nob == null) {
@@ -188,10 +189,10 @@ public class netService extends Service {
 						dataKey = msg.get("DATAKEY");
 					}
 					//单独开一个一次性发送模式
-					if (Single != null && "sendOnce".equals(Single)) {
+					if (Single != null && ConfigInfor.Command_SendOnce.equals(Single)) {
 						// "sendOnce" entries are never resent or timed out here.
 						continue;
-					} else if (tick > 6000 && times < 3) { // 经过时间超过6秒
+					} else if (tick > ConfigInfor.CMD_TIMEOUT_INTERVAL && times < 3) { // 经过时间超过6秒
 
 						// NetWork_Delay is -1 when there is no connection. The action then gets
 						// the timeout reply instead of a resend.
@@ -223,23 +224,20 @@ public class netService extends Service {
 		}
 	}
 	public void sendEmpty(String action, String key) {
-		String v_data = "{\"totalcount\":0,\"code\":-1,\"msg\":\"timeout\",\"data\":{},\"pagesize\":10,\"pageindex\":0}";
-		CommandHelper.getInstance(netService.this).receiveMessageToService(v_data, action, key);
+		CommandHelper.getInstance(netService.this).receiveMessageToService(ConfigInfor.EMPTY_DATA_JSON_TEMPLATE, action, key);
 	}
 	/**
 	 * code -1 with msg "timeout" is the reply the action gets when a command is given up.
 	 */
 	public void sendEmpty(String action,String key,String dataKey){
-		String v_message="{\"totalcount\":0,\"code\":-1,\"msg\":\"timeout\",\"data\":{},\"pagesize\":10,\"pageindex\":0}";
-
-		CommandHelper.getInstance(netService.this).receiveMessageToService(v_message,action, key,dataKey);
+		CommandHelper.getInstance(netService.this).receiveMessageToService(ConfigInfor.EMPTY_DATA_JSON_TEMPLATE,action, key,dataKey);
 
 	}
 
 	public void dologin() {
 		try {
 			CMDs_Device cmd_login = CMDs_Device.getInstance(netService.this);
-			cmd_login.registDevice("com.velvemex.maiba.services.netservice");
+			cmd_login.registDevice(ActionConfig.SERVICE_ACTION);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -135,8 +135,7 @@ public class ImageUtility {
 		matrix.postScale(scaleWidth, scaleWidth);
 
 		// 得到新的图片
-		Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return newbm;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 
 	/**
@@ -362,17 +361,17 @@ public class ImageUtility {
 		return result;
 	}
 
-	public static String GetFullImageUrlWithSize(String url, String point1, String point2) {
+	public static String GetFullImageUrlWithSize(String url, String width, String height) {
 		String result = GetFullImageUrl(url);
 		String regex = "imageView2/2/w/\\d{1,3}(/h/\\d{1,3})?";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(result);
-		// Appends "?imageView2/2/w/200/h/150" for point1 200 and point2 150. It replaces the size
+		// Appends "?imageView2/2/w/200/h/150" for width 200 and height 150. It replaces the size
 		// part, width and any height, when one is already present.
 		if (!m.find()) {
-			result += "?imageView2/2/w/" + point1 + "/h/" + point2;
+			result += "?imageView2/2/w/" + width + "/h/" + height;
 		} else {
-			result = result.replaceFirst(regex, "imageView2/2/w/" + point1 + "/h/" + point2);
+			result = result.replaceFirst(regex, "imageView2/2/w/" + width + "/h/" + height);
 		}
 		return result;
 	}

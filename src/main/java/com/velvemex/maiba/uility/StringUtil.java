@@ -114,8 +114,7 @@ public class StringUtil {
 	 * 将云端图片地址前缀替换为本地上传地址前缀
 	 * */
 	public static String cloudUrl2localUrl(String orgUrl) {
-		String string = orgUrl.replace("http://cloud.example/", "http://images.example/upload/");
-		return string;
+		return orgUrl.replace("http://cloud.example/", "http://images.example/upload/");
 	}
 
 	/**
