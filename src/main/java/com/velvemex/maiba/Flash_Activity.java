@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Window;
 
 import com.velvemex.maiba.activity.Home_Activity;
+import com.velvemex.maiba.core.ConfigInfor;
 import com.velvemex.maiba.services.netService;
 
 public class Flash_Activity extends BaseMainActivity {
@@ -49,10 +50,10 @@ public class Flash_Activity extends BaseMainActivity {
 		if(phoneManager!=null){
 			deviceId=phoneManager.getDeviceId();
 		}
-		submitMe("ClientID", deviceId);
-		submitMe("UserUA", useragent);
-		submitMe("ClientIp", getIpAddressString());
-		submitMe("AppVersion", "1.1.1");
+		submitMe(ConfigInfor.Client_ID, deviceId);
+		submitMe(ConfigInfor.Client_UA, useragent);
+		submitMe(ConfigInfor.Client_IP, getIpAddressString());
+		submitMe(ConfigInfor.App_Version, "1.1.1");
 		Log.e("======+++++++",getIpAddressString());
 	}
 	

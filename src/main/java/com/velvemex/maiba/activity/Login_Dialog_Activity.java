@@ -53,13 +53,13 @@ public class Login_Dialog_Activity extends BaseMainActivity {
 	}
 
 	public void getThirdLoginBackData(HCUserLogin_Data data) {
-		submitMe("UserID", data.getUserid());
-		submitMe("NickName", data.getNickname());
-		submitMe("HeadImage", data.getHeadportrait());
-		submitMe("SelfIntroduct", data.getIntroduction());
-		submitMe("LoginID", data.getThirdloginid());
-		submitMe("LoginType", data.getLogintype());
-		submitMe("LoginUser", ConfigInfor.LoginUserValue);
+		submitMe(ConfigInfor.User_ID, data.getUserid());
+		submitMe(ConfigInfor.Nick_Name, data.getNickname());
+		submitMe(ConfigInfor.Head_Image, data.getHeadportrait());
+		submitMe(ConfigInfor.Self_Introduct, data.getIntroduction());
+		submitMe(ConfigInfor.Login_ID, data.getThirdloginid());
+		submitMe(ConfigInfor.Login_Type, data.getLogintype());
+		submitMe(ConfigInfor.Login_User, ConfigInfor.LoginUserValue);
 		finish();
 	}
 

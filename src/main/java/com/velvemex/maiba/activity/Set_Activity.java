@@ -418,7 +418,7 @@ public class Set_Activity extends BaseMainActivity {
 										// empty URL shows str023.
 										if (resultUrl != null && resultUrl.length() > 0) {
 											Log.e("*********9999999----",resultUrl);
-											submitMe("HeadImage", resultUrl);
+											submitMe(ConfigInfor.Head_Image, resultUrl);
 											IMWork.loadImage(
 													resultUrl, headImageView, 1000);
 											isDataChange = true;
@@ -448,10 +448,10 @@ public class Set_Activity extends BaseMainActivity {
 	 */
 	public void getHttpData(String result) {
 
-		submitMe("LoginUser", "");
-		submitMe("NickName", "");
-		submitMe("SelfIntroduct", "");
-		submitMe("UserID", 0);
+		submitMe(ConfigInfor.Login_User, "");
+		submitMe(ConfigInfor.Nick_Name, "");
+		submitMe(ConfigInfor.Self_Introduct, "");
+		submitMe(ConfigInfor.User_ID, 0);
 		haveLoginLayout.setVisibility(View.GONE);
 		loginTextView.setTextColor(getResources().getColor(R.color.black));
 		loginTextView.setText(getResources().getString(R.string.str013));

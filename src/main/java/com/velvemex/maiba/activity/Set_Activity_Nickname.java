@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.velvemex.maiba.R;
+import com.velvemex.maiba.core.ConfigInfor;
 
 /**
  * 昵称
@@ -44,8 +45,8 @@ public class Set_Activity_Nickname extends Set_Activity_Main {
 		String nickName = nameEditText.getText().toString();
 		String indroductStr = introductEditText.getText().toString();
 
-		submitMe("NickName", nickName);
-		submitMe("SelfIntroduct", indroductStr);
+		submitMe(ConfigInfor.Nick_Name, nickName);
+		submitMe(ConfigInfor.Self_Introduct, indroductStr);
 	}
 
 	@Override
