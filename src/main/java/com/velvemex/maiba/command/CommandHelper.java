@@ -140,14 +140,14 @@ public class CommandHelper
 					if (onLine != null)
 					{
 						// 将 deviceid 保存到本地
-						lsp.commitInformation("DeviceID",
+						lsp.commitInformation(ConfigInfor.Device_ID,
 								String.valueOf(onLine.getDeviceid()));
 					}
 
 				}
 
 				// 保存获取到的UserId
-				lsp.commitInformation("UserID",
+				lsp.commitInformation(ConfigInfor.User_ID,
 						String.valueOf(r.getUserid()), null);
 				// Failures here are swallowed so the login broadcast below still goes out.
 				try

@@ -76,49 +76,49 @@ public class LocalSharedPreferences {
 	public DeviceLocalInformation getDeviceInfomation() {
 		DeviceLocalInformation dev = new DeviceLocalInformation();
 
-		if(isContains("ClientID")){
-			dev.setClientid(getInformation("ClientID"));
+		if(isContains(ConfigInfor.Client_ID)){
+			dev.setClientid(getInformation(ConfigInfor.Client_ID));
 		}
 		
-		if(isContains("UserID")){
+		if(isContains(ConfigInfor.User_ID)){
 			// Integer.parseInt throws NumberFormatException if the stored text is not an integer.
-			dev.setUserid(Integer.parseInt(getInformation("UserID")));
+			dev.setUserid(Integer.parseInt(getInformation(ConfigInfor.User_ID)));
 		}
 		
-		if(isContains("UserName")){
-			dev.setUsername(getInformation("UserName"));
+		if(isContains(ConfigInfor.User_Name)){
+			dev.setUsername(getInformation(ConfigInfor.User_Name));
 		}
 		
-		if(isContains("NickName")){
-			dev.setNickname(getInformation("NickName"));
+		if(isContains(ConfigInfor.Nick_Name)){
+			dev.setNickname(getInformation(ConfigInfor.Nick_Name));
 		}
-		if(isContains("HeadImage")){
-			dev.setHeadimage(getInformation("HeadImage"));
+		if(isContains(ConfigInfor.Head_Image)){
+			dev.setHeadimage(getInformation(ConfigInfor.Head_Image));
 		}
-		if(isContains("SelfIntroduct")){
-			dev.setSelfintroduct(getInformation("SelfIntroduct"));
+		if(isContains(ConfigInfor.Self_Introduct)){
+			dev.setSelfintroduct(getInformation(ConfigInfor.Self_Introduct));
 		}
-		if(isContains("UserUA")){dev.setUa(getInformation("UserUA"));}
-		if(isContains("UserVersion")){
-			dev.setClientversion(getInformation("UserVersion"));
+		if(isContains(ConfigInfor.Client_UA)){dev.setUa(getInformation(ConfigInfor.Client_UA));}
+		if(isContains(ConfigInfor.Client_Version)){
+			dev.setClientversion(getInformation(ConfigInfor.Client_Version));
 		}
-		if(isContains("ClientIp")){
-			dev.setClientip(getInformation("ClientIp"));
+		if(isContains(ConfigInfor.Client_IP)){
+			dev.setClientip(getInformation(ConfigInfor.Client_IP));
 		}
-		if(isContains("LoginUser")){
-			dev.setLoginuser(getInformation("LoginUser"));
+		if(isContains(ConfigInfor.Login_User)){
+			dev.setLoginuser(getInformation(ConfigInfor.Login_User));
 		}
-		if(isContains("DeviceID")){
-			dev.setDeviceid(Integer.parseInt(getInformation("DeviceID")));
+		if(isContains(ConfigInfor.Device_ID)){
+			dev.setDeviceid(Integer.parseInt(getInformation(ConfigInfor.Device_ID)));
 		}
-		if(isContains("LoginID")){
-			dev.setLoginid(getInformation("LoginID"));
+		if(isContains(ConfigInfor.Login_ID)){
+			dev.setLoginid(getInformation(ConfigInfor.Login_ID));
 		}
-		if(isContains("LoginType")){
-			dev.setLogintype(Integer.parseInt(getInformation("LoginType")));
+		if(isContains(ConfigInfor.Login_Type)){
+			dev.setLogintype(Integer.parseInt(getInformation(ConfigInfor.Login_Type)));
 		}
-		if(isContains("AppVersion")){
-			dev.setAppversion(getInformation("AppVersion"));
+		if(isContains(ConfigInfor.App_Version)){
+			dev.setAppversion(getInformation(ConfigInfor.App_Version));
 		}
 		return dev;
 	}

@@ -244,10 +244,10 @@ public class CmdReceiver extends BroadcastReceiver {
 
         intent.getExtras().clear();
         LocalSharedPreferences lsp = LocalSharedPreferences.getInstance(context);
-        lsp.commitInformation("LoginUser", "");
-        lsp.commitInformation("NickName", "");
-        lsp.commitInformation("SelfIntroduct", "");
-        lsp.commitInformation("UserID", "0");
+        lsp.commitInformation(ConfigInfor.Login_User, "");
+        lsp.commitInformation(ConfigInfor.Nick_Name, "");
+        lsp.commitInformation(ConfigInfor.Self_Introduct, "");
+        lsp.commitInformation(ConfigInfor.User_ID, "0");
     }
 
     private void doNotice(Context context, Intent intent) {
